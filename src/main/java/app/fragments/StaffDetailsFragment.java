@@ -1,0 +1,159 @@
+package app.fragments;
+
+import android.app.ProgressDialog;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.Spinner;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.adapters.StaffAdapter;
+import app.api.ApiClient;
+import app.models.Department;
+import app.models.StaffDirectoryDetail;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+import vmax.com.alampur.R;
+import vmax.com.alampur.retrofit_service.ApiInterface;
+
+/**
+ * Lists the staff of one department. The department is picked from a spinner, and the initial pick
+ * comes from the "pos" argument.
+ */
+public class StaffDetailsFragment extends Fragment {
+    private ApiInterface apiInterface;
+    private String ulbId,memberName,selectedDeptId;
+    private int position;
+    private List<Department> departments;
+    private List<StaffDirectoryDetail> staffMembers;
+    private ArrayList<String> deptIds = new ArrayList<>();
+    private ArrayList<String> deptDescs = new ArrayList<>();
+    private RecyclerView recyclerView;
+    private Spinner deptSpinner;
+    private ProgressDialog progressDialog;
+    private StaffAdapter staffAdapter;
+    @Override
+    public View onCreateView (LayoutInflater inflater, ViewGroup container,
+                              Bundle savedInstanceState)
+    {
+        View view = inflater.inflate(R.layout.fragment_staff_details_layout, container, false);
+        progressDialog = new ProgressDialog(getActivity());
+        progressDialog.setMessage("Loading...");
+        progressDialog.setCancelable(false);
+        progressDialog.setCanceledOnTouchOutside(false);
+        apiInterface = ApiClient.getClient().create(ApiInterface.class);
+        ulbId = getArguments().getString("mulbid");
+        memberName = getArguments().getString("mname");
+        // "pos" is the department index to preselect once the list arrives. It is applied by
+        // position, not by id.
+        position = getArguments().getInt("pos");
+        recyclerView =(RecyclerView) view.findViewById(R.id.recycler_view);
+        LinearLayoutManager mLayoutManager =
+                new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
+        recyclerView.setLayoutManager(mLayoutManager);
+        recyclerView.setHasFixedSize (true);
+        deptSpinner=(Spinner)view.findViewById(R.id.sp_dept);
+        loadDepartments();
+
+        deptSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                // This position is the spinner's parameter, which hides the field of the same
+                // name.
+                selectedDeptId = deptIds.get(position);
+                loadStaffDetails(selectedDeptId,ulbId);
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> parent) {
+
+            }
+        });
+
+        return  view;
+    }
+
+    private void loadDepartments() {
+        showpDialog();
+        Call<List<Department>> call = apiInterface.getStaffDirectoryList(ulbId);
+
+        call.enqueue(new Callback<List<Department>>() {
+            @Override
+            public void onResponse(Call<List<Department>> call, Response<List<Department>> response) {
+                departments = response.body();
+                // Departments are appended without clearing, so the id and description lists stay
+                // aligned only while this runs once per view.
+                for (int i = 0; i < departments.size(); i++) {
+                    deptIds.add(departments.get(i).getDeptId());
+                    deptDescs.add(departments.get(i).getDeptDesc());
+                }
+                deptSpinner.setAdapter(new ArrayAdapter<String>(getActivity(), android.R.layout.simple_spinner_dropdown_item, deptDescs));
+                // Set after the adapter so the index exists. The resulting selection event loads
+                // that department's staff.
+                deptSpinner.setSelection(position);
+                hidepDialog();
+            }
+
+            @Override
+            public void onFailure(Call<List<Department>> call, Throwable t) {
+                hidepDialog();
+                Log.d("", "the cause of crash "+t.getMessage ());
+                Toast.makeText(getActivity(), "error user", Toast.LENGTH_SHORT).show();
+            }
+        });
+    }
+    private void loadStaffDetails(String deptId,String ulbId)
+    {
+        showpDialog();
+        // This call takes the department id first and ulbId second, the reverse of the other calls
+        // here.
+        Call<List<StaffDirectoryDetail>> call = apiInterface.getStaffDirectoryDetails(deptId,ulbId);
+
+        call.enqueue(new Callback<List<StaffDirectoryDetail>>() {
+            @Override
+            public void onResponse(Call<List<StaffDirectoryDetail>> call, Response<List<StaffDirectoryDetail>> response) {
+                staffMembers = response.body();
+                // A null or empty result leaves the current adapter, so the previously shown staff
+                // stay visible.
+                if(staffMembers == null || staffMembers.size() == 0)
+               {
+                   //do nothing
+               }
+               else {
+                    staffAdapter = new StaffAdapter(getActivity(),staffMembers);
+                    recyclerView.setAdapter(staffAdapter);
+               }
+                hidepDialog();
+            }
+
+            @Override
+            public void onFailure(Call<List<StaffDirectoryDetail>> call, Throwable t) {
+                hidepDialog();
+                Log.d("", "the cause of crash "+t.getMessage ());
+                Toast.makeText(getActivity(), "error user", Toast.LENGTH_SHORT).show();
+            }
+        });
+    }
+    protected void showpDialog() {
+        if (!progressDialog.isShowing())
+            progressDialog.show();
+    }
+    protected void hidepDialog() {
+        if (progressDialog.isShowing())
+            progressDialog.dismiss();
+    }
+}

@@ -1,0 +1,101 @@
+package app.fragments;
+
+import android.app.ProgressDialog;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.List;
+
+import app.adapters.TankerStatusAdapter;
+import app.api.ApiClient;
+import app.models.TankerBookingStatus;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+import vmax.com.alampur.R;
+import vmax.com.alampur.retrofit_service.ApiInterface;
+
+/**
+ * Shows the tanker booking statuses for the "imeinumber" argument, loaded once when the view is
+ * created.
+ */
+public class TankerStatusFragment extends Fragment {
+    private ApiInterface apiInterface;
+    private String imeiNumber;
+    private List<TankerBookingStatus> tankerStatuses;
+    private RecyclerView recyclerView;
+    private TankerStatusAdapter tankerStatusAdapter;
+    private ProgressDialog progressDialog;
+
+    @Override
+    public View onCreateView (LayoutInflater inflater, ViewGroup container,
+                              Bundle savedInstanceState)
+    {
+        View  view = inflater.inflate(R.layout.fragement_tanker_status_layout, container, false);
+        progressDialog = new ProgressDialog(getActivity());
+        progressDialog.setMessage("Loading...");
+        progressDialog.setCancelable(false);
+        progressDialog.setCanceledOnTouchOutside(false);
+        apiInterface = ApiClient.getClient().create(ApiInterface.class);
+        // The value under "imeinumber" is the only input to the status request.
+        imeiNumber = getArguments().getString("imeinumber");
+        recyclerView = view.findViewById(R.id.recycler_view);
+        RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
+        recyclerView.setLayoutManager(mLayoutManager);
+        recyclerView.setHasFixedSize (true);
+
+            loadTankerStatus();
+
+        return  view;
+    }
+    protected void showpDialog()
+    {
+        if (!progressDialog.isShowing())
+            progressDialog.show();
+    }
+    protected void hidepDialog()
+    {
+        if (progressDialog.isShowing())
+            progressDialog.dismiss();
+    }
+
+    private void loadTankerStatus()
+    {
+        showpDialog();
+        Call<List<TankerBookingStatus>> call = apiInterface.getBookingTankerStatusResponse(imeiNumber);
+        call.enqueue(new Callback<List<TankerBookingStatus>>() {
+            @Override
+            public void onResponse(Call<List<TankerBookingStatus>> call, Response<List<TankerBookingStatus>> response) {
+
+                tankerStatuses = response.body();
+                // With no results no adapter is ever set, so the list stays blank.
+                if(tankerStatuses == null || tankerStatuses.size() == 0)
+                {
+                    //do nothing
+                }
+                else {
+                    tankerStatusAdapter = new TankerStatusAdapter(getActivity(),tankerStatuses);
+                    recyclerView.setAdapter(tankerStatusAdapter);
+                }
+                hidepDialog();
+            }
+
+            @Override
+            public void onFailure(Call<List<TankerBookingStatus>> call, Throwable t) {
+
+                // A failure only closes the dialog, with no message or log.
+                hidepDialog();
+
+            }
+        });
+
+    }
+}
