@@ -19,11 +19,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.adapters.ComplaintServiceAdapter;
-import app.api.ApiClient;
-import app.models.ComplaintDetailsResponse;
-import app.models.ComplaintItem;
-import app.models.ComplaintStreet;
-import app.models.ComplaintWard;
+import api.ApiClient;
+import models.ComplaintDetailsResponse;
+import models.ComplaintItem;
+import models.ComplaintStreet;
+import models.ComplaintWard;
 import app.utils.SnackbarUtils;
 
 import retrofit2.Call;

@@ -19,9 +19,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.adapters.StaffAdapter;
-import app.api.ApiClient;
-import app.models.Department;
-import app.models.StaffDirectoryDetail;
+import api.ApiClient;
+import models.Department;
+import models.StaffDirectoryDetail;
 
 import retrofit2.Call;
 import retrofit2.Callback;

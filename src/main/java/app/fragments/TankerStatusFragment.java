@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.List;
 
 import app.adapters.TankerStatusAdapter;
-import app.api.ApiClient;
-import app.models.TankerBookingStatus;
+import api.ApiClient;
+import models.TankerBookingStatus;
 
 import retrofit2.Call;
 import retrofit2.Callback;

@@ -30,6 +30,8 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import adapters.DrawerListAdapter;
+import app.fragments.ComplaintFragment;
+import app.fragments.StaffDetailsFragment;
 import app.fragments.TankerStatusFragment;
 import fragments.AboutUsFragment;
 import fragments.ApplicationFormsFragment;
@@ -40,7 +42,6 @@ import fragments.ContactUsFragment;
 import fragments.GrievancesFragment;
 import fragments.HomeFragment;
 import fragments.ImportantContactsFragment;
-import fragments.KnowKnowServicePersonFragment;
 import fragments.KnowYourTaxFragment;
 import fragments.MediaCoverageFragment;
 import fragments.NotificationFragment;
@@ -48,7 +49,6 @@ import fragments.OnlineServicesFragment;
 import fragments.PayTaxesOnlineFragment;
 import fragments.PublicRepresentativesFragment;
 import fragments.SmartIdeaFragment;
-import fragments.StaffDirectoryFragment;
 import fragments.UrbanBytesFragment;
 import fragments.WeatherInformationFragment;
 import utils.AppPreferences;
@@ -149,9 +149,8 @@ public class MainActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
-        // After the default back handling, this pops one more entry if any remain. Otherwise it
-        // asks for confirmation, and only "Yes" finishes the activity.
+        // Pops one entry if any remain. Otherwise it asks for confirmation, and only "Yes"
+        // finishes the activity.
         FragmentManager manager = getSupportFragmentManager();
 
         if (manager.getBackStackEntryCount() > 0) {
@@ -303,6 +302,18 @@ public class MainActivity extends AppCompatActivity {
 
 
     /**
+     * Arguments for the app.fragments screens, which read the ulb, its name and the device id
+     * from them.
+     */
+    private Bundle screenArguments() {
+        Bundle arguments = new Bundle();
+        arguments.putString("mulbid", ulbId);
+        arguments.putString("muyname", municipalityName);
+        arguments.putString("imeinumber", prefs.getPref("IMEI"));
+        return arguments;
+    }
+
+    /**
      * Maps a drawer position from the 20-item menus to a screen. The match is by index alone, so
      * reordering the labels changes the text shown but not which screen opens. Positions outside 0
      * to 19 do nothing.
@@ -379,6 +390,7 @@ public class MainActivity extends AppCompatActivity {
 
         if (position == 9) {
             TankerStatusFragment complaintsFragment = new TankerStatusFragment();
+            complaintsFragment.setArguments(screenArguments());
             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
             ft.replace(vmax.com.alampur.R.id.framelayout, complaintsFragment);
             ft.addToBackStack(null);
@@ -412,7 +424,8 @@ public class MainActivity extends AppCompatActivity {
 
 
         if (position == 13) {
-            StaffDirectoryFragment contactusFragment = new StaffDirectoryFragment();
+            StaffDetailsFragment contactusFragment = new StaffDetailsFragment();
+            contactusFragment.setArguments(screenArguments());
             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
             ft.replace(vmax.com.alampur.R.id.framelayout, contactusFragment);
             ft.addToBackStack(null);
@@ -451,7 +464,8 @@ public class MainActivity extends AppCompatActivity {
             ft.commitAllowingStateLoss();
         }
         if (position == 18) {
-            KnowKnowServicePersonFragment refundFragment = new KnowKnowServicePersonFragment();
+            ComplaintFragment refundFragment = new ComplaintFragment();
+            refundFragment.setArguments(screenArguments());
             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
             ft.replace(vmax.com.alampur.R.id.framelayout, refundFragment);
             ft.addToBackStack(null);
@@ -554,7 +568,8 @@ public class MainActivity extends AppCompatActivity {
         }
 
         if (position == 10) {
-            StaffDirectoryFragment contactusFragment = new StaffDirectoryFragment();
+            StaffDetailsFragment contactusFragment = new StaffDetailsFragment();
+            contactusFragment.setArguments(screenArguments());
             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
             ft.replace(vmax.com.alampur.R.id.framelayout, contactusFragment);
             ft.addToBackStack(null);

@@ -1,0 +1,6 @@
+package fragments;
+
+import androidx.fragment.app.Fragment;
+
+public class ContactUsFragment extends Fragment {
+}

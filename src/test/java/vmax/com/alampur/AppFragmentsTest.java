@@ -1,0 +1,50 @@
+package vmax.com.alampur;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.Spinner;
+
+import org.junit.Test;
+
+import vmax.com.alampur.activities.MainActivity;
+
+/** The screens of app.fragments, opened from the drawer as a user opens them. */
+public class AppFragmentsTest extends AppTestSupport {
+
+    @Test
+    public void knowYourServicePersonGoesFromComplaintTypeToWardToStreet() {
+        MainActivity activity = startMain("230", "Riverside Municipality", "1");
+        View screen = pickDrawerItem(activity, 18).getView();
+        Spinner wards = screen.findViewById(R.id.sp_ward);
+        Spinner streets = screen.findViewById(R.id.sp_street);
+        idleUntil(() -> wards.getCount() == 3 && text(activity.getWindow().getDecorView()).contains("Select Ward"));
+        assertEquals(2, ((Spinner) screen.findViewById(R.id.sp_comp)).getCount());
+
+        wards.setSelection(1);
+        idleUntil(() -> streets.getCount() == 3 && text(activity.getWindow().getDecorView()).contains("Select Street"));
+        streets.setSelection(1);
+        String shown = rows(screen, 2);
+        assertTrue(shown, shown.contains("R. Naidu") && shown.contains("S. Rao"));
+    }
+
+    @Test
+    public void staffDirectoryShowsTheStaffOfTheChosenDepartment() {
+        MainActivity activity = startMain("220", "Greenfield Municipality", "2");
+        View screen = pickDrawerItem(activity, 10).getView();
+        String shown = rows(screen, 2);
+        assertTrue(shown, shown.contains("A. Sharma") && shown.contains("B. Varma"));
+
+        ((Spinner) screen.findViewById(R.id.sp_dept)).setSelection(1);
+        assertTrue(rows(screen, 1).contains("C. Das"));
+    }
+
+    @Test
+    public void bookWaterTankerShowsThisDevicesBookings() {
+        prefs().setPrefernc("IMEI", "356938035643809");
+        MainActivity activity = startMain("230", "Riverside Municipality", "1");
+        String shown = rows(pickDrawerItem(activity, 9).getView(), 2);
+        assertTrue(shown, shown.contains("Delivered") && shown.contains("Pending"));
+    }
+}

@@ -1,0 +1,124 @@
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.FileReader;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.io.Reader;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Stand-in for the municipality's PHP server, which can't be had here: a small HTTP server on a
+ * loopback port that answers the PHP paths the app calls from the records in municipal-data.json
+ * beside this file. Each path has a list of records; a record that holds a field named like a
+ * posted value (ulbid, distid, ward_id, ...) is answered only when the two are equal, so prompt
+ * entries, which hold no such field, come with every list.
+ */
+public class MunicipalServer {
+
+    static final String DATA = "stubs/server/municipal-data.json";
+    private static final List<String> FILTERS = Arrays.asList("ulbid", "distid", "ward_id", "street_id",
+            "dept_id", "cat_id", "cs_id", "edition_no", "content_no", "mobile", "imei");
+    /** Paths whose answer is an object holding the records under a key. */
+    private static final Map<String, String> WRAPPED = Map.of(
+            "disticlist.php", "distic", "ulblist.php", "ulblist", "know-service-person2.php", "services");
+    /** Paths answered with the first record of another path's list. */
+    private static final Map<String, String> SINGLE = Map.of("ulb_det.php", "ulblist.php");
+
+    private static HttpServer running;
+    private final JsonObject tables;
+
+    private MunicipalServer(JsonObject tables) {
+        this.tables = tables;
+    }
+
+    /** Starts the server on the port of baseUrl, once per process. */
+    public static synchronized void start(String baseUrl) throws IOException {
+        if (running != null) {
+            return;
+        }
+        JsonObject tables;
+        try (Reader reader = new FileReader(DATA, StandardCharsets.UTF_8)) {
+            tables = JsonParser.parseReader(reader).getAsJsonObject();
+        }
+        InetSocketAddress address = new InetSocketAddress(InetAddress.getLoopbackAddress(), URI.create(baseUrl).getPort());
+        running = HttpServer.create(address, 0);
+        running.createContext("/", new MunicipalServer(tables)::handle);
+        running.start();
+    }
+
+    private synchronized void handle(HttpExchange exchange) throws IOException {
+        String path = exchange.getRequestURI().getPath();
+        path = path.substring(path.lastIndexOf('/') + 1);
+        Map<String, String> posted = new HashMap<>();
+        readForm(exchange.getRequestURI().getRawQuery(), posted);
+        readForm(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), posted);
+
+        JsonArray records = tables.getAsJsonArray(SINGLE.getOrDefault(path, path));
+        if (records == null) {
+            send(exchange, 404, "{}");
+            return;
+        }
+        JsonArray selected = new JsonArray();
+        for (JsonElement record : records) {
+            if (matches(record.getAsJsonObject(), posted)) {
+                selected.add(record);
+            }
+        }
+        if (SINGLE.containsKey(path)) {
+            send(exchange, selected.isEmpty() ? 404 : 200, selected.isEmpty() ? "{}" : selected.get(0).toString());
+        } else if (WRAPPED.containsKey(path)) {
+            JsonObject answer = new JsonObject();
+            answer.add(WRAPPED.get(path), selected);
+            send(exchange, 200, answer.toString());
+        } else {
+            send(exchange, 200, selected.toString());
+        }
+    }
+
+    private static boolean matches(JsonObject record, Map<String, String> posted) {
+        for (String filter : FILTERS) {
+            if (posted.containsKey(filter) && record.has(filter)
+                    && !record.get(filter).getAsString().equals(posted.get(filter))) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    private static void readForm(String form, Map<String, String> into) {
+        if (form == null || form.isEmpty()) {
+            return;
+        }
+        for (String pair : form.split("&")) {
+            int equals = pair.indexOf('=');
+            if (equals > 0) {
+                into.put(URLDecoder.decode(pair.substring(0, equals), StandardCharsets.UTF_8),
+                        URLDecoder.decode(pair.substring(equals + 1), StandardCharsets.UTF_8));
+            }
+        }
+    }
+
+    private static void send(HttpExchange exchange, int status, String body) throws IOException {
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+}
