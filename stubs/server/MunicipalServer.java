@@ -35,9 +35,11 @@ public class MunicipalServer {
             "dept_id", "cat_id", "cs_id", "edition_no", "content_no", "mobile", "imei");
     /** Paths whose answer is an object holding the records under a key. */
     private static final Map<String, String> WRAPPED = Map.of(
-            "disticlist.php", "distic", "ulblist.php", "ulblist", "know-service-person2.php", "services");
+            "disticlist.php", "distic", "ulblist.php", "ulblist", "know-service-person2.php", "services",
+            "forms.php", "forms", "public_representatives.php", "representatives");
     /** Paths answered with the first record of another path's list. */
-    private static final Map<String, String> SINGLE = Map.of("ulb_det.php", "ulblist.php");
+    private static final Map<String, String> SINGLE = Map.of("ulb_det.php", "ulblist.php",
+            "public_rep_info.php", "public_representatives.php", "service_info2.php", "service_list.php");
 
     private static HttpServer running;
     private final JsonObject tables;

@@ -1,6 +1,16 @@
 package fragments;
 
-import androidx.fragment.app.Fragment;
+import android.view.View;
 
-public class AboutUsFragment extends Fragment {
+/**
+ * The commissioner's details.
+ */
+public class AboutUsFragment extends ApiScreenFragment {
+
+    @Override
+    protected void load(View view) {
+        request(apiInterface.getCommissionerDetails(ulbId), commissioners -> showRows(commissioners,
+                commissioner -> commissioner.name + ", " + commissioner.designation,
+                commissioner -> commissioner.mobile + " · " + commissioner.email));
+    }
 }

@@ -1,6 +1,16 @@
 package fragments;
 
-import androidx.fragment.app.Fragment;
+import android.view.View;
 
-public class ComplaintsFragment extends Fragment {
+/**
+ * The grievances lodged from this device, found by its stored IMEI, with their status.
+ */
+public class ComplaintsFragment extends ApiScreenFragment {
+
+    @Override
+    protected void load(View view) {
+        request(apiInterface.getComplaintResponse(preferences.getPref("IMEI")), complaints -> showRows(complaints,
+                complaint -> complaint.comp_desc,
+                complaint -> complaint.grv_id + " · " + complaint.status));
+    }
 }

@@ -1,6 +1,16 @@
 package fragments;
 
-import androidx.fragment.app.Fragment;
+import android.view.View;
 
-public class ContactUsFragment extends Fragment {
+/**
+ * The municipal offices' contacts.
+ */
+public class ContactUsFragment extends ApiScreenFragment {
+
+    @Override
+    protected void load(View view) {
+        request(apiInterface.getOfficeContact(ulbId), contacts -> showRows(contacts,
+                contact -> contact.office + ", " + contact.address,
+                contact -> contact.phone + " · " + contact.email));
+    }
 }

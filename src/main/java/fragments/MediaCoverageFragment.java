@@ -1,6 +1,17 @@
 package fragments;
 
-import androidx.fragment.app.Fragment;
+import android.view.View;
 
-public class MediaCoverageFragment extends Fragment {
+/**
+ * The media coverage of the municipality; a tap shows that coverage's items.
+ */
+public class MediaCoverageFragment extends ApiScreenFragment {
+
+    @Override
+    protected void load(View view) {
+        request(apiInterface.getMediaConverageList(ulbId), coverage -> showRows(coverage,
+                content -> content.title, content -> content.media_date)
+                .onItemClick(content -> request(apiInterface.getMediaConverageData(content.content_no), items -> showRows(items,
+                        item -> item.paper, item -> item.news))));
+    }
 }

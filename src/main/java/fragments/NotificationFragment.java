@@ -1,6 +1,16 @@
 package fragments;
 
-import androidx.fragment.app.Fragment;
+import android.view.View;
 
-public class NotificationFragment extends Fragment {
+/**
+ * The municipality's notifications.
+ */
+public class NotificationFragment extends ApiScreenFragment {
+
+    @Override
+    protected void load(View view) {
+        request(apiInterface.getNotificationList(ulbId), notifications -> showRows(notifications,
+                notification -> notification.title,
+                notification -> notification.notif_date + " · " + notification.description));
+    }
 }

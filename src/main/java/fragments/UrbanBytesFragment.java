@@ -1,6 +1,17 @@
 package fragments;
 
-import androidx.fragment.app.Fragment;
+import android.view.View;
 
-public class UrbanBytesFragment extends Fragment {
+/**
+ * The e-news editions; a tap shows that edition's items.
+ */
+public class UrbanBytesFragment extends ApiScreenFragment {
+
+    @Override
+    protected void load(View view) {
+        request(apiInterface.getENewsList(ulbId), editions -> showRows(editions,
+                edition -> edition.title, edition -> edition.edition_date)
+                .onItemClick(edition -> request(apiInterface.getENewsDetails(edition.edition_no), items -> showRows(items,
+                        item -> item.heading, item -> item.content))));
+    }
 }

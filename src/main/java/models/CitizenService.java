@@ -1,4 +1,6 @@
 package models;
 
 public class CitizenService {
+    public String cs_id;
+    public String cs_name;
 }

@@ -1,4 +1,8 @@
 package models;
 
 public class CommissionerDetail {
+    public String name;
+    public String designation;
+    public String mobile;
+    public String email;
 }

@@ -1,4 +1,7 @@
 package models;
 
 public class ComplaintStatus {
+    public String grv_id;
+    public String comp_desc;
+    public String status;
 }

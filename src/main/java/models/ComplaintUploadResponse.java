@@ -1,4 +1,5 @@
 package models;
 
 public class ComplaintUploadResponse {
+    public String message;
 }

@@ -1,4 +1,6 @@
 package models;
 
 public class ENewsDetail {
+    public String heading;
+    public String content;
 }

@@ -1,4 +1,7 @@
 package models;
 
 public class ImportantContact {
+    public String name;
+    public String designation;
+    public String mobile;
 }

@@ -1,4 +1,6 @@
 package models;
 
 public class MediaCoverageDetail {
+    public String paper;
+    public String news;
 }

@@ -1,4 +1,7 @@
 package models;
 
 public class Notification {
+    public String title;
+    public String notif_date;
+    public String description;
 }

@@ -1,4 +1,5 @@
 package models;
 
 public class SmartIdeaResponse {
+    public String message;
 }

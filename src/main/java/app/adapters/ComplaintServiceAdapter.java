@@ -9,16 +9,6 @@ import models.ComplaintDetailsResponse.ComplaintService;
 public class ComplaintServiceAdapter extends TwoLineAdapter<ComplaintService> {
 
     public ComplaintServiceAdapter(Context context, List<ComplaintService> services) {
-        super(context, services);
-    }
-
-    @Override
-    protected String title(ComplaintService service) {
-        return service.name;
-    }
-
-    @Override
-    protected String detail(ComplaintService service) {
-        return service.designation + " · " + service.mobile;
+        super(context, services, service -> service.name, service -> service.designation + " · " + service.mobile);
     }
 }

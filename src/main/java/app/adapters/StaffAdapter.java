@@ -9,16 +9,6 @@ import models.StaffDirectoryDetail;
 public class StaffAdapter extends TwoLineAdapter<StaffDirectoryDetail> {
 
     public StaffAdapter(Context context, List<StaffDirectoryDetail> staffMembers) {
-        super(context, staffMembers);
-    }
-
-    @Override
-    protected String title(StaffDirectoryDetail staff) {
-        return staff.emp_name;
-    }
-
-    @Override
-    protected String detail(StaffDirectoryDetail staff) {
-        return staff.designation + " · " + staff.mobile;
+        super(context, staffMembers, staff -> staff.emp_name, staff -> staff.designation + " · " + staff.mobile);
     }
 }

@@ -9,26 +9,31 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
+import java.util.function.Consumer;
+import java.util.function.Function;
 
 /**
  * A RecyclerView adapter that shows each item as a title and a detail line; a tap on a row hands
- * its item to onItemClick.
+ * its item to the listener given to onItemClick, if any.
  */
-public abstract class TwoLineAdapter<T> extends RecyclerView.Adapter<TwoLineAdapter.Holder> {
+public class TwoLineAdapter<T> extends RecyclerView.Adapter<TwoLineAdapter.Holder> {
 
-    protected final Context context;
+    private final Context context;
     private final List<T> items;
+    private final Function<T, String> title;
+    private final Function<T, String> detail;
+    private Consumer<T> clickListener;
 
-    public TwoLineAdapter(Context context, List<T> items) {
+    public TwoLineAdapter(Context context, List<T> items, Function<T, String> title, Function<T, String> detail) {
         this.context = context;
         this.items = items;
+        this.title = title;
+        this.detail = detail;
     }
 
-    protected abstract String title(T item);
-
-    protected abstract String detail(T item);
-
-    protected void onItemClick(T item) {
+    public TwoLineAdapter<T> onItemClick(Consumer<T> listener) {
+        clickListener = listener;
+        return this;
     }
 
     @Override
@@ -39,12 +44,14 @@ public abstract class TwoLineAdapter<T> extends RecyclerView.Adapter<TwoLineAdap
     @Override
     public void onBindViewHolder(Holder holder, int position) {
         final T item = items.get(position);
-        holder.title.setText(title(item));
-        holder.detail.setText(detail(item));
+        holder.title.setText(title.apply(item));
+        holder.detail.setText(detail.apply(item));
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                onItemClick(item);
+                if (clickListener != null) {
+                    clickListener.accept(item);
+                }
             }
         });
     }

@@ -68,7 +68,7 @@ public abstract class AppTestSupport {
     /** The next screen the app started, passing over the system's permission requests. */
     protected static Intent startedActivity() {
         Intent next = shadowOf(app()).peekNextStartedActivity();
-        while (next != null && next.getComponent() == null) {
+        while (next != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction())) {
             shadowOf(app()).getNextStartedActivity();
             next = shadowOf(app()).peekNextStartedActivity();
         }
@@ -96,6 +96,10 @@ public abstract class AppTestSupport {
         RecyclerView list = screen.findViewById(R.id.recycler_view);
         idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == count && list.getChildCount() == count);
         return text(list);
+    }
+
+    protected static void clickRow(View screen, int row) {
+        ((RecyclerView) screen.findViewById(R.id.recycler_view)).getChildAt(row).performClick();
     }
 
     /** All the text a view shows, its children's in order. */

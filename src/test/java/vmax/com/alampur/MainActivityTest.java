@@ -120,7 +120,9 @@ public class MainActivityTest extends AppTestSupport {
 
         MainActivity seventeen = startMain("220", "Greenfield Municipality", "2");
         assertTrue(pickDrawerItem(seventeen, 2) instanceof SmartIdeaFragment);
-        assertTrue(pickDrawerItem(seventeen, 10) instanceof StaffDetailsFragment);
+        Fragment staffOfSeventeen = pickDrawerItem(seventeen, 10);
+        assertTrue(staffOfSeventeen instanceof StaffDetailsFragment);
         assertEquals(1, seventeen.getSupportFragmentManager().getBackStackEntryCount());
+        rows(staffOfSeventeen.getView(), 2);
     }
 }
