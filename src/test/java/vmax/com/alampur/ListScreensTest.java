@@ -92,8 +92,8 @@ public class ListScreensTest extends AppTestSupport {
         View screen = open("1", 5);
         rows(screen, 2);
         clickRow(screen, 1);
-        String shown = rows(screen, 2);
-        assertTrue(shown, shown.contains("Roads relaid") && shown.contains("Tax camp"));
+        idleUntil(() -> text(screen).contains("Roads relaid"));
+        assertTrue(rows(screen, 2).contains("Tax camp"));
     }
 
     @Test
