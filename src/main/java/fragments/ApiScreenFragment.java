@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
+import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.Toast;
 
@@ -83,7 +84,7 @@ public abstract class ApiScreenFragment extends Fragment {
             public void onFailure(Call<T> call, Throwable t) {
                 hidepDialog();
                 Log.d("", "the cause of crash " + t.getMessage());
-                Toast.makeText(getActivity(), "error user", Toast.LENGTH_SHORT).show();
+                toast("error user");
             }
         });
     }
@@ -115,6 +116,23 @@ public abstract class ApiScreenFragment extends Fragment {
 
     protected void showDetails(String title, String details) {
         new AlertDialog.Builder(getActivity()).setTitle(title).setMessage(details).setPositiveButton("OK", null).show();
+    }
+
+    protected void toast(String message) {
+        Toast.makeText(getActivity(), message, Toast.LENGTH_SHORT).show();
+    }
+
+    /** The trimmed text of a form field. */
+    protected static String field(View view, int id) {
+        return ((EditText) view.findViewById(id)).getText().toString().trim();
+    }
+
+    /** Tells the user the message when the form is not complete, and answers whether it was not. */
+    protected boolean refuse(boolean incomplete, String message) {
+        if (incomplete) {
+            toast(message);
+        }
+        return incomplete;
     }
 
     protected void showpDialog() {
