@@ -1,6 +1,15 @@
 package fragments;
 
-import androidx.fragment.app.Fragment;
+import utils.AppPreferences;
+import vmax.com.alampur.R;
 
-public class WeatherInformationFragment extends Fragment {
+/**
+ * The weather at the stored location.
+ */
+public class WeatherInformationFragment extends WebPageFragment {
+
+    @Override
+    protected String url(AppPreferences preferences) {
+        return getString(R.string.weather_url, preferences.getPref("latitude"), preferences.getPref("longitude"));
+    }
 }

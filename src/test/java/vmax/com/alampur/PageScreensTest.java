@@ -1,0 +1,67 @@
+package vmax.com.alampur;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.webkit.WebView;
+
+import org.junit.Test;
+
+import vmax.com.alampur.activities.MainActivity;
+import vmax.com.alampur.activities.SelectDistrictActivity;
+import vmax.com.alampur.onlineactivities.RoadCuttingPermissionActivity;
+import vmax.com.alampur.onlineactivities.TradeApplicationActivity;
+import vmax.com.alampur.onlineactivities.TradeRenewalActivity;
+
+/** The drawer screens that open web pages or other screens. */
+public class PageScreensTest extends AppTestSupport {
+
+    private static String pageOf(String tankerType, int position) {
+        WebView page = (WebView) pickDrawerItem(startMain("220", "Greenfield Municipality", tankerType), position).getView();
+        return shadowOf(page).getLastLoadedUrl();
+    }
+
+    @Test
+    public void onlineServicesOpenTheirPortals() {
+        View screen = pickDrawerItem(startMain("220", "Greenfield Municipality", "2"), 6).getView();
+        rows(screen, 3);
+        Class<?>[] portals = {RoadCuttingPermissionActivity.class, TradeApplicationActivity.class, TradeRenewalActivity.class};
+        for (int row = 0; row < 3; row++) {
+            clickRow(screen, row);
+            assertEquals(portals[row].getName(), startedActivity().getComponent().getClassName());
+            shadowOf(app()).getNextStartedActivity();
+        }
+    }
+
+    @Test
+    public void knowYourTaxOpensTheMunicipalitysTaxPageAndTheErrorPageOnAFailure() {
+        WebView page = (WebView) pickDrawerItem(startMain("220", "Greenfield Municipality", "2"), 8).getView();
+        String url = shadowOf(page).getLastLoadedUrl();
+        assertEquals("http://epaycdma.telangana.gov.in:8081/PropertyTax/knowYourTax.do?ulbid=220", url);
+
+        shadowOf(page).getWebViewClient().onReceivedError(page, -2, "net::ERR_NAME_NOT_RESOLVED", url);
+        assertEquals("file:///android_asset/error.html", shadowOf(page).getLastLoadedUrl());
+    }
+
+    @Test
+    public void payTaxesOnlineOpensTheMunicipalitysPaymentPage() {
+        assertEquals("http://epaycdma.telangana.gov.in:8081/PropertyTax/payTaxOnline.do?ulbid=220", pageOf("2", 5));
+    }
+
+    @Test
+    public void weatherInformationOpensTheWeatherAtTheStoredLocation() {
+        prefs().setPrefernc("latitude", "15.9");
+        prefs().setPrefernc("longitude", "78.1");
+        assertEquals("https://wttr.in/15.9,78.1", pageOf("1", 19));
+    }
+
+    @Test
+    public void changeMunicipalityHandsOnToTheDistrictChoice() {
+        MainActivity activity = startMain("220", "Greenfield Municipality", "2");
+        pickDrawerItem(activity, 4);
+        assertEquals(SelectDistrictActivity.class.getName(), startedActivity().getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+    }
+}
