@@ -22,9 +22,9 @@ public class AppFragmentsTest extends AppTestSupport {
         idleUntil(() -> wards.getCount() == 3 && text(activity.getWindow().getDecorView()).contains("Select Ward"));
         assertEquals(2, ((Spinner) screen.findViewById(R.id.sp_comp)).getCount());
 
-        wards.setSelection(1);
+        choose(wards, 1);
         idleUntil(() -> streets.getCount() == 3 && text(activity.getWindow().getDecorView()).contains("Select Street"));
-        streets.setSelection(1);
+        choose(streets, 1);
         String shown = rows(screen, 2);
         assertTrue(shown, shown.contains("R. Naidu") && shown.contains("S. Rao"));
     }
@@ -36,7 +36,7 @@ public class AppFragmentsTest extends AppTestSupport {
         String shown = rows(screen, 2);
         assertTrue(shown, shown.contains("A. Sharma") && shown.contains("B. Varma"));
 
-        ((Spinner) screen.findViewById(R.id.sp_dept)).setSelection(1);
+        choose(screen.findViewById(R.id.sp_dept), 1);
         assertTrue(rows(screen, 1).contains("C. Das"));
     }
 

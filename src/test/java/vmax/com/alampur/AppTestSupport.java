@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -96,6 +97,12 @@ public abstract class AppTestSupport {
         RecyclerView list = screen.findViewById(R.id.recycler_view);
         idleUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == count && list.getChildCount() == count);
         return text(list);
+    }
+
+    /** Chooses a spinner entry and lets the spinner report it. */
+    protected static void choose(Spinner spinner, int position) {
+        spinner.setSelection(position);
+        idleUntil(() -> true);
     }
 
     protected static void clickRow(View screen, int row) {

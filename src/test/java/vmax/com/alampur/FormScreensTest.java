@@ -40,9 +40,9 @@ public class FormScreensTest extends AppTestSupport {
                 && ((Spinner) screen.findViewById(R.id.sp_sub_category)).getCount() == 2);
         submitAndExpect(screen, "Select Ward");
 
-        wards.setSelection(1);
+        choose(wards, 1);
         idleUntil(() -> streets.getCount() == 2);
-        streets.setSelection(1);
+        choose(streets, 1);
         fill(screen, R.id.et_name, "Lakshmi");
         fill(screen, R.id.et_hno, "4-12");
         fill(screen, R.id.et_address, "Station Road");

@@ -72,7 +72,7 @@ public class ListScreensTest extends AppTestSupport {
     public void citizenServicesGoFromDepartmentToServiceToItsDetails() {
         View screen = open("2", 12);
         assertTrue(rows(screen, 2).contains("Layout approval"));
-        ((Spinner) screen.findViewById(R.id.sp_dept)).setSelection(1);
+        choose(screen.findViewById(R.id.sp_dept), 1);
         assertTrue(rows(screen, 1).contains("Mutation of property"));
         clickRow(screen, 0);
         assertTrue(dialogShown().contains("Sale deed, tax receipt"));
@@ -82,7 +82,7 @@ public class ListScreensTest extends AppTestSupport {
     public void importantContactsShowTheChosenDepartments() {
         View screen = open("2", 13);
         assertTrue(rows(screen, 1).contains("Town Police Station"));
-        ((Spinner) screen.findViewById(R.id.sp_dept)).setSelection(1);
+        choose(screen.findViewById(R.id.sp_dept), 1);
         String shown = rows(screen, 2);
         assertTrue(shown, shown.contains("Area Hospital") && shown.contains("Primary Health Centre"));
     }

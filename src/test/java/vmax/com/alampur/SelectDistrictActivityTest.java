@@ -22,9 +22,9 @@ public class SelectDistrictActivityTest extends AppTestSupport {
         Spinner municipalities = activity.findViewById(R.id.sp_municipality);
         idleUntil(() -> districts.getCount() == 3);
 
-        districts.setSelection(2);
+        choose(districts, 2);
         idleUntil(() -> municipalities.getCount() == 3 && "Riverside Municipality".equals(municipalities.getItemAtPosition(1)));
-        municipalities.setSelection(1);
+        choose(municipalities, 1);
         idleUntil(() -> "230".equals(SelectDistrictActivity.selectedMunicipalityId));
         activity.findViewById(R.id.img_btn_submit).performClick();
 
