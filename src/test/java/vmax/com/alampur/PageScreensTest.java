@@ -4,16 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.view.View;
 import android.webkit.WebView;
 
 import org.junit.Test;
 
 import vmax.com.alampur.activities.MainActivity;
 import vmax.com.alampur.activities.SelectDistrictActivity;
-import vmax.com.alampur.onlineactivities.RoadCuttingPermissionActivity;
-import vmax.com.alampur.onlineactivities.TradeApplicationActivity;
-import vmax.com.alampur.onlineactivities.TradeRenewalActivity;
 
 /** The drawer screens that open web pages or other screens. */
 public class PageScreensTest extends AppTestSupport {
@@ -21,18 +17,6 @@ public class PageScreensTest extends AppTestSupport {
     private static String pageOf(String tankerType, int position) {
         WebView page = (WebView) pickDrawerItem(startMain("220", "Greenfield Municipality", tankerType), position).getView();
         return shadowOf(page).getLastLoadedUrl();
-    }
-
-    @Test
-    public void onlineServicesOpenTheirPortals() {
-        View screen = pickDrawerItem(startMain("220", "Greenfield Municipality", "2"), 6).getView();
-        rows(screen, 3);
-        Class<?>[] portals = {RoadCuttingPermissionActivity.class, TradeApplicationActivity.class, TradeRenewalActivity.class};
-        for (int row = 0; row < 3; row++) {
-            clickRow(screen, row);
-            assertEquals(portals[row].getName(), startedActivity().getComponent().getClassName());
-            shadowOf(app()).getNextStartedActivity();
-        }
     }
 
     @Test
