@@ -78,6 +78,23 @@ public class MainActivityTest extends AppTestSupport {
     }
 
     @Test
+    public void withLocationOffTheSettingsAreOfferedAndTheDeviceIdStillStored() {
+        TelephonyManager telephony = (TelephonyManager) app().getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(telephony).setDeviceId("490154203237518");
+        LocationManager locations = (LocationManager) app().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, false);
+        shadowOf(app()).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.ACCESS_FINE_LOCATION);
+        MainActivity activity = startMain("220", "Greenfield Municipality", "2");
+        String[] asked = shadowOf(activity).getLastRequestedPermission().requestedPermissions;
+        activity.onRequestPermissionsResult(108, asked, new int[asked.length]);
+
+        assertEquals("GPS settings", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
+        assertEquals("490154203237518", prefs().getPref("IMEI"));
+        assertEquals("", prefs().getPref("latitude"));
+    }
+
+    @Test
     public void backAtTheRootAsksAndOnlyYesLeaves() {
         MainActivity activity = startMain("220", "Greenfield Municipality", "2");
         activity.onBackPressed();
