@@ -1,5 +1,7 @@
 package vmax.com.alampur;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -46,13 +48,13 @@ public class StartApp extends AppTestSupport {
             show(activity);
             long end = System.currentTimeMillis() + 5000;
             idleUntil(() -> startedActivity() != null || System.currentTimeMillis() > end);
-            intent = shadowOfNext();
+            intent = nextScreen();
         }
     }
 
-    private static Intent shadowOfNext() {
+    private static Intent nextScreen() {
         Intent next = startedActivity();
-        return next == null ? null : org.robolectric.Shadows.shadowOf(app()).getNextStartedActivity();
+        return next == null ? null : shadowOf(app()).getNextStartedActivity();
     }
 
     private static void show(Activity activity) throws Exception {
