@@ -34,7 +34,8 @@ import vmax.com.alampur.retrofit_service.ApiInterface;
 /**
  * The drawer screens that read the municipality's data: each inflates its layout, reads the stored
  * ulbId (MainActivity passes no arguments), and shows what the server answers in its list, with the
- * "Loading..." dialog while a request runs and "error user" when one fails.
+ * "Loading..." dialog while a request runs and "error user" when one fails; leaving the screen
+ * cancels the requests still running.
  */
 public abstract class ApiScreenFragment extends Fragment {
     protected ApiInterface apiInterface;
@@ -42,6 +43,8 @@ public abstract class ApiScreenFragment extends Fragment {
     protected String ulbId;
     protected RecyclerView recyclerView;
     private ProgressDialog progressDialog;
+    /** The requests sent from this view; those still running are cancelled when it is destroyed. */
+    private final List<Call<?>> calls = new ArrayList<>();
 
     /** The layout: a list alone, unless a screen picks one with a spinner above it. */
     protected int layout() {
@@ -71,22 +74,37 @@ public abstract class ApiScreenFragment extends Fragment {
 
     protected <T> void request(Call<T> call, final Consumer<T> onAnswer) {
         showpDialog();
+        calls.add(call);
         call.enqueue(new Callback<T>() {
             @Override
             public void onResponse(Call<T> call, Response<T> response) {
                 hidepDialog();
                 if (response.body() != null) {
                     onAnswer.accept(response.body());
+                } else {
+                    toast("error user");
                 }
             }
 
             @Override
             public void onFailure(Call<T> call, Throwable t) {
                 hidepDialog();
+                if (call.isCanceled()) {
+                    return;
+                }
                 Log.d("", "the cause of crash " + t.getMessage());
                 toast("error user");
             }
         });
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        for (Call<?> call : calls) {
+            call.cancel();
+        }
+        hidepDialog();
     }
 
     protected <T> TwoLineAdapter<T> showRows(List<T> items, Function<T, String> title, Function<T, String> detail) {

@@ -28,6 +28,7 @@ import app.utils.SnackbarUtils;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 import vmax.com.alampur.R;
@@ -57,6 +58,8 @@ public class ComplaintFragment extends Fragment {
     private RecyclerView recyclerView;
     private ComplaintServiceAdapter serviceAdapter;
     private Spinner complaintSpinner,streetSpinner,wardSpinner;
+    /** The requests sent from this view; those still running are cancelled when it is destroyed. */
+    private List<Call<?>> calls = new ArrayList<>();
 
     @Override
     public View onCreateView (LayoutInflater inflater, ViewGroup container,
@@ -146,11 +149,17 @@ public class ComplaintFragment extends Fragment {
     private void loadComplaints() {
         showpDialog();
         Call<List<ComplaintItem>> call = apiInterface.getServiceComplaintList(ulbId);
+        calls.add(call);
 
         call.enqueue(new Callback<List<ComplaintItem>>() {
             @Override
             public void onResponse(Call<List<ComplaintItem>> call, Response<List<ComplaintItem>> response) {
                 complaints = response.body();
+                // An error status comes with no body, and is reported as a failure.
+                if (complaints == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
 
                 // Both lists are cleared before refilling so indexes match the adapter set below.
                 complaintIds.clear();
@@ -171,6 +180,10 @@ public class ComplaintFragment extends Fragment {
             @Override
             public void onFailure(Call<List<ComplaintItem>> call, Throwable t) {
                 hidepDialog();
+                // A call cancelled with the view has no screen left to tell.
+                if (call.isCanceled()) {
+                    return;
+                }
                 Log.d("", "the cause of crash "+t.getMessage ());
                 Toast.makeText(getActivity(), "error user", Toast.LENGTH_SHORT).show();
             }
@@ -180,11 +193,16 @@ public class ComplaintFragment extends Fragment {
     {
         showpDialog();
         Call<List<ComplaintWard>> call = apiInterface.getComplaintCategoryWardList(ulbId);
+        calls.add(call);
 
         call.enqueue(new Callback<List<ComplaintWard>>() {
             @Override
             public void onResponse(Call<List<ComplaintWard>> call, Response<List<ComplaintWard>> response) {
                 wards = response.body();
+                if (wards == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
 
                 wardDescs.clear();
                 wardIds.clear();
@@ -201,6 +219,9 @@ public class ComplaintFragment extends Fragment {
             @Override
             public void onFailure(Call<List<ComplaintWard>> call, Throwable t) {
                 hidepDialog();
+                if (call.isCanceled()) {
+                    return;
+                }
                 Log.d("", "the cause of crash "+t.getMessage ());
                 Toast.makeText(getActivity(), "error user", Toast.LENGTH_SHORT).show();
             }
@@ -210,11 +231,16 @@ public class ComplaintFragment extends Fragment {
     {
         showpDialog();
         Call<List<ComplaintStreet>> call = apiInterface.getComplaintCategoryStreetList(ulbId,id);
+        calls.add(call);
 
         call.enqueue(new Callback<List<ComplaintStreet>>() {
             @Override
             public void onResponse(Call<List<ComplaintStreet>> call, Response<List<ComplaintStreet>> response) {
                 streets = response.body();
+                if (streets == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
 
                 streetIds.clear();
                 streetDescs.clear();
@@ -230,6 +256,9 @@ public class ComplaintFragment extends Fragment {
             @Override
             public void onFailure(Call<List<ComplaintStreet>> call, Throwable t) {
                 hidepDialog();
+                if (call.isCanceled()) {
+                    return;
+                }
                 Log.d("", "the cause of crash "+t.getMessage ());
                 Toast.makeText(getActivity(), "error user", Toast.LENGTH_SHORT).show();
             }
@@ -240,10 +269,15 @@ public class ComplaintFragment extends Fragment {
         showpDialog();
         // The argument order is ulb, ward, complaint type, street.
         Call<ComplaintDetailsResponse> call = apiInterface.getComplaintServiceDetails(ulbId,wardId,compId,streetId);
+        calls.add(call);
         call.enqueue(new Callback<ComplaintDetailsResponse>() {
             @Override
             public void onResponse(Call<ComplaintDetailsResponse> call, Response<ComplaintDetailsResponse> response) {
                 ComplaintDetailsResponse complaintDetailsResponse = response.body();
+                if (complaintDetailsResponse == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 services = complaintDetailsResponse.getServices();
                 Log.e("msg", "size: " + services.size());
                 // A new adapter is built for each response and replaces the previous list.
@@ -258,6 +292,9 @@ public class ComplaintFragment extends Fragment {
             @Override
             public void onFailure(Call<ComplaintDetailsResponse> call, Throwable t) {
                 hidepDialog();
+                if (call.isCanceled()) {
+                    return;
+                }
                 Log.d("", "the cause of crash "+t.getMessage ());
                 Toast.makeText(getActivity(), "error user", Toast.LENGTH_SHORT).show();
 
@@ -265,6 +302,15 @@ public class ComplaintFragment extends Fragment {
         });
 
     }
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        for (Call<?> call : calls) {
+            call.cancel();
+        }
+        hidepDialog();
+    }
+
     /**
      * Show and hide check the current state, so the overlapping calls from the chained requests
      * are harmless.

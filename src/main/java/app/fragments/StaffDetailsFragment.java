@@ -25,6 +25,7 @@ import models.StaffDirectoryDetail;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 import vmax.com.alampur.R;
@@ -46,6 +47,8 @@ public class StaffDetailsFragment extends Fragment {
     private Spinner deptSpinner;
     private ProgressDialog progressDialog;
     private StaffAdapter staffAdapter;
+    /** The requests sent from this view; those still running are cancelled when it is destroyed. */
+    private List<Call<?>> calls = new ArrayList<>();
     @Override
     public View onCreateView (LayoutInflater inflater, ViewGroup container,
                               Bundle savedInstanceState)
@@ -90,13 +93,21 @@ public class StaffDetailsFragment extends Fragment {
     private void loadDepartments() {
         showpDialog();
         Call<List<Department>> call = apiInterface.getStaffDirectoryList(ulbId);
+        calls.add(call);
 
         call.enqueue(new Callback<List<Department>>() {
             @Override
             public void onResponse(Call<List<Department>> call, Response<List<Department>> response) {
                 departments = response.body();
-                // Departments are appended without clearing, so the id and description lists stay
-                // aligned only while this runs once per view.
+                // An error status comes with no body, and is reported as a failure.
+                if (departments == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
+                // Both lists are cleared before refilling, so a view created again from the back
+                // stack lists each department once.
+                deptIds.clear();
+                deptDescs.clear();
                 for (int i = 0; i < departments.size(); i++) {
                     deptIds.add(departments.get(i).getDeptId());
                     deptDescs.add(departments.get(i).getDeptDesc());
@@ -111,6 +122,9 @@ public class StaffDetailsFragment extends Fragment {
             @Override
             public void onFailure(Call<List<Department>> call, Throwable t) {
                 hidepDialog();
+                if (call.isCanceled()) {
+                    return;
+                }
                 Log.d("", "the cause of crash "+t.getMessage ());
                 Toast.makeText(getActivity(), "error user", Toast.LENGTH_SHORT).show();
             }
@@ -122,16 +136,16 @@ public class StaffDetailsFragment extends Fragment {
         // This call takes the department id first and ulbId second, the reverse of the other calls
         // here.
         Call<List<StaffDirectoryDetail>> call = apiInterface.getStaffDirectoryDetails(deptId,ulbId);
+        calls.add(call);
 
         call.enqueue(new Callback<List<StaffDirectoryDetail>>() {
             @Override
             public void onResponse(Call<List<StaffDirectoryDetail>> call, Response<List<StaffDirectoryDetail>> response) {
                 staffMembers = response.body();
-                // A null or empty result leaves the current adapter, so the previously shown staff
-                // stay visible.
-                if(staffMembers == null || staffMembers.size() == 0)
+                // An empty result replaces the list too, so a department with no staff shows none.
+                if(staffMembers == null)
                {
-                   //do nothing
+                   onFailure(call, new HttpException(response));
                }
                else {
                     staffAdapter = new StaffAdapter(getActivity(),staffMembers);
@@ -143,11 +157,23 @@ public class StaffDetailsFragment extends Fragment {
             @Override
             public void onFailure(Call<List<StaffDirectoryDetail>> call, Throwable t) {
                 hidepDialog();
+                if (call.isCanceled()) {
+                    return;
+                }
                 Log.d("", "the cause of crash "+t.getMessage ());
                 Toast.makeText(getActivity(), "error user", Toast.LENGTH_SHORT).show();
             }
         });
     }
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        for (Call<?> call : calls) {
+            call.cancel();
+        }
+        hidepDialog();
+    }
+
     protected void showpDialog() {
         if (!progressDialog.isShowing())
             progressDialog.show();

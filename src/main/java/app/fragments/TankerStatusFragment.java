@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -34,6 +35,8 @@ public class TankerStatusFragment extends Fragment {
     private RecyclerView recyclerView;
     private TankerStatusAdapter tankerStatusAdapter;
     private ProgressDialog progressDialog;
+    /** The status request; cancelled if the view is destroyed while it runs. */
+    private Call<List<TankerBookingStatus>> call;
 
     @Override
     public View onCreateView (LayoutInflater inflater, ViewGroup container,
@@ -56,6 +59,13 @@ public class TankerStatusFragment extends Fragment {
 
         return  view;
     }
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        call.cancel();
+        hidepDialog();
+    }
+
     protected void showpDialog()
     {
         if (!progressDialog.isShowing())
@@ -70,7 +80,7 @@ public class TankerStatusFragment extends Fragment {
     private void loadTankerStatus()
     {
         showpDialog();
-        Call<List<TankerBookingStatus>> call = apiInterface.getBookingTankerStatusResponse(imeiNumber);
+        call = apiInterface.getBookingTankerStatusResponse(imeiNumber);
         call.enqueue(new Callback<List<TankerBookingStatus>>() {
             @Override
             public void onResponse(Call<List<TankerBookingStatus>> call, Response<List<TankerBookingStatus>> response) {
@@ -91,8 +101,11 @@ public class TankerStatusFragment extends Fragment {
             @Override
             public void onFailure(Call<List<TankerBookingStatus>> call, Throwable t) {
 
-                // A failure only closes the dialog, with no message or log.
                 hidepDialog();
+                // A call cancelled with the view has no screen left to tell.
+                if (!call.isCanceled()) {
+                    Toast.makeText(getActivity(), "error user", Toast.LENGTH_SHORT).show();
+                }
 
             }
         });

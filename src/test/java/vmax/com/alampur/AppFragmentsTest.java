@@ -1,12 +1,15 @@
 package vmax.com.alampur;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.Spinner;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import vmax.com.alampur.activities.MainActivity;
 
@@ -38,6 +41,60 @@ public class AppFragmentsTest extends AppTestSupport {
 
         choose(screen.findViewById(R.id.sp_dept), 1);
         assertTrue(rows(screen, 1).contains("C. Das"));
+        choose(screen.findViewById(R.id.sp_dept), 2);
+        rows(screen, 0);
+    }
+
+    @Test
+    public void anErrorAnswerAtAnyStepIsToldAndTheScreenStays() throws Exception {
+        serverFailsOn("comp_list.php", "get_dept.php");
+        MainActivity activity = startMain("230", "Riverside Municipality", "1");
+        pickDrawerItem(activity, 13);
+        toldOfAnError();
+        pickDrawerItem(activity, 18);
+        toldOfAnError();
+
+        serverFailsOn("get_wards.php");
+        pickDrawerItem(activity, 18);
+        toldOfAnError();
+
+        serverFailsOn("get_streets.php");
+        Spinner wards = pickDrawerItem(activity, 18).getView().findViewById(R.id.sp_ward);
+        idleUntil(() -> wards.getCount() == 3);
+        choose(wards, 1);
+        toldOfAnError();
+
+        serverFailsOn("know-service-person2.php");
+        View screen = pickDrawerItem(activity, 18).getView();
+        Spinner streets = screen.findViewById(R.id.sp_street);
+        idleUntil(() -> ((Spinner) screen.findViewById(R.id.sp_ward)).getCount() == 3);
+        choose(screen.findViewById(R.id.sp_ward), 1);
+        idleUntil(() -> streets.getCount() == 3);
+        choose(streets, 1);
+        toldOfAnError();
+        assertFalse(activity.isFinishing());
+    }
+
+    private static void toldOfAnError() {
+        idleUntil(() -> ShadowToast.showedToast("error user"));
+        ShadowToast.reset();
+    }
+
+    @Test
+    public void leavingAScreenBeforeItsAnswerClosesItsDialog() throws Exception {
+        prefs().setPrefernc("IMEI", "356938035643809");
+        holdAnswers();
+        MainActivity activity = startMain("230", "Riverside Municipality", "1");
+        for (int position : new int[] {18, 13, 9, 10}) {
+            pickDrawerItem(activity, position);
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
+            pickDrawerItem(activity, 1);
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        }
+        releaseAnswers();
+        Thread.sleep(500);
+        idleUntil(() -> true);
+        assertEquals(0, ShadowToast.shownToastCount());
     }
 
     @Test

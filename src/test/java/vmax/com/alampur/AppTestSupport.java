@@ -15,16 +15,26 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 
 import api.ApiClient;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
+import okhttp3.ResponseBody;
 import server.MunicipalServer;
 import utils.AppPreferences;
 import vmax.com.alampur.activities.MainActivity;
@@ -40,6 +50,55 @@ public abstract class AppTestSupport {
     @BeforeClass
     public static void startServer() throws Exception {
         MunicipalServer.start(ApiClient.BASE_URL);
+    }
+
+    private static CountDownLatch answersHeld = new CountDownLatch(0);
+
+    /** Until the test ends, the server answers the named pages with an error status and no body. */
+    protected static void serverFailsOn(String... pages) throws Exception {
+        List<String> failing = Arrays.asList(pages);
+        answerThrough(chain -> {
+            List<String> path = chain.request().url().pathSegments();
+            if (!failing.contains(path.get(path.size() - 1))) {
+                return chain.proceed(chain.request());
+            }
+            return new okhttp3.Response.Builder().request(chain.request()).protocol(Protocol.HTTP_1_1)
+                    .code(500).message("Internal Server Error").body(ResponseBody.create(null, "")).build();
+        });
+    }
+
+    /** Until releaseAnswers(), the requests the app sends wait for their answers, as on a slow network. */
+    protected static void holdAnswers() throws Exception {
+        CountDownLatch held = answersHeld = new CountDownLatch(1);
+        answerThrough(chain -> {
+            try {
+                held.await();
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            return chain.proceed(chain.request());
+        });
+    }
+
+    protected static void releaseAnswers() {
+        answersHeld.countDown();
+    }
+
+    private static void answerThrough(Interceptor interceptor) throws Exception {
+        OkHttpClient client = new OkHttpClient.Builder().addInterceptor(interceptor).build();
+        apiClient().set(null, ApiClient.getClient().newBuilder().client(client).build());
+    }
+
+    @After
+    public void answerFromTheServerAgain() throws Exception {
+        releaseAnswers();
+        apiClient().set(null, null);
+    }
+
+    private static Field apiClient() throws NoSuchFieldException {
+        Field retrofit = ApiClient.class.getDeclaredField("retrofit");
+        retrofit.setAccessible(true);
+        return retrofit;
     }
 
     protected static Application app() {

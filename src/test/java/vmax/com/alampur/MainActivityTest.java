@@ -13,12 +13,15 @@ import android.content.DialogInterface;
 import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
+import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
 
 import org.junit.Test;
+
+import java.util.Map;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import app.fragments.StaffDetailsFragment;
@@ -71,6 +74,12 @@ public class MainActivityTest extends AppTestSupport {
 
         shadowOf(app()).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        shadowOf(telephony).setReadPhoneStatePermission(false);
+        Settings.Secure.putString(app().getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
+        activity.onRequestPermissionsResult(108, asked, new int[asked.length]);
+        assertEquals("9774d56d682e549c", prefs().getPref("IMEI"));
+
+        shadowOf(telephony).setReadPhoneStatePermission(true);
         activity.onRequestPermissionsResult(108, asked, new int[asked.length]);
         assertEquals("356938035643809", prefs().getPref("IMEI"));
         assertEquals("15.9", prefs().getPref("latitude"));
@@ -120,6 +129,25 @@ public class MainActivityTest extends AppTestSupport {
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.framelayout) instanceof HomeFragment);
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void eachDrawerLabelOpensTheScreenItNames() {
+        Map<String, String> named = Map.of("smartideabox", "smartidea", "notifications", "notification",
+                "notificatons", "notification", "bookwatertanker", "tankerstatus",
+                "staffdirectory", "staffdetails", "knowyourserviceperson", "complaint");
+        for (String tankerType : new String[] {"1", "2", "0"}) {
+            MainActivity activity = startMain("220", "Greenfield Municipality", tankerType);
+            ListView drawer = activity.findViewById(R.id.left_drawer_list);
+            for (int position = 0; position < drawer.getCount(); position++) {
+                String label = drawer.getItemAtPosition(position).toString();
+                String name = label.replace(" ", "").toLowerCase();
+                if (!name.equals("changemunicipality")) {
+                    Fragment shown = pickDrawerItem(activity, position);
+                    assertEquals(label, named.getOrDefault(name, name) + "fragment", shown.getClass().getSimpleName().toLowerCase());
+                }
+            }
+        }
     }
 
     @Test

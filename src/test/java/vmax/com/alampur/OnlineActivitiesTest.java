@@ -28,8 +28,8 @@ public class OnlineActivitiesTest extends AppTestSupport {
         rows(screen, 3);
         Class<?>[] portals = {RoadCuttingPermissionActivity.class, TradeApplicationActivity.class, TradeRenewalActivity.class};
         String[] urls = {"https://ts-roadcutting.cgg.gov.in/LoginEODB.do",
-                "http://epaycdma.telangana.gov.in:8081/Tradeapplication/etradeApplicationMobiapp.do",
-                "http://epaycdma.telangana.gov.in:8081/Tradeapplication/getrenwalmob.do"};
+                "https://epaycdma.telangana.gov.in:8081/Tradeapplication/etradeApplicationMobiapp.do",
+                "https://epaycdma.telangana.gov.in:8081/Tradeapplication/getrenwalmob.do"};
         for (int row = 0; row < 3; row++) {
             clickRow(screen, row);
             Intent opened = startedActivity();

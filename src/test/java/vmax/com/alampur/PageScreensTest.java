@@ -23,7 +23,7 @@ public class PageScreensTest extends AppTestSupport {
     public void knowYourTaxOpensTheMunicipalitysTaxPageAndTheErrorPageOnAFailure() {
         WebView page = (WebView) pickDrawerItem(startMain("220", "Greenfield Municipality", "2"), 8).getView();
         String url = shadowOf(page).getLastLoadedUrl();
-        assertEquals("http://epaycdma.telangana.gov.in:8081/PropertyTax/knowYourTax.do?ulbid=220", url);
+        assertEquals("https://epaycdma.telangana.gov.in:8081/PropertyTax/knowYourTax.do?ulbid=220", url);
 
         shadowOf(page).getWebViewClient().onReceivedError(page, -2, "net::ERR_NAME_NOT_RESOLVED", url);
         assertEquals("file:///android_asset/error.html", shadowOf(page).getLastLoadedUrl());
@@ -31,7 +31,7 @@ public class PageScreensTest extends AppTestSupport {
 
     @Test
     public void payTaxesOnlineOpensTheMunicipalitysPaymentPage() {
-        assertEquals("http://epaycdma.telangana.gov.in:8081/PropertyTax/payTaxOnline.do?ulbid=220", pageOf("2", 5));
+        assertEquals("https://epaycdma.telangana.gov.in:8081/PropertyTax/payTaxOnline.do?ulbid=220", pageOf("2", 5));
     }
 
     @Test

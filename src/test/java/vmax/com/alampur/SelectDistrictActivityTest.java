@@ -1,9 +1,13 @@
 package vmax.com.alampur;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.pm.PackageManager;
+import android.provider.Settings;
 import android.widget.Spinner;
 
 import org.junit.Test;
@@ -42,10 +46,58 @@ public class SelectDistrictActivityTest extends AppTestSupport {
         Spinner municipalities = activity.findViewById(R.id.sp_municipality);
         idleUntil(() -> municipalities.getCount() == 1 && "0".equals(SelectDistrictActivity.selectedMunicipalityId));
         activity.findViewById(R.id.img_btn_submit).performClick();
-
         assertTrue(ShadowToast.showedToast("Select District"));
+        assertFalse(ShadowToast.showedToast("Select Municipality"));
+
+        choose(activity.findViewById(R.id.sp_dist), 1);
+        idleUntil(() -> municipalities.getCount() == 3);
+        activity.findViewById(R.id.img_btn_submit).performClick();
         assertTrue(ShadowToast.showedToast("Select Municipality"));
         assertEquals("", prefs().getPref("ulbId"));
         assertNull(startedActivity());
+    }
+
+    @Test
+    public void goingBackToThePromptDistrictSavesNothingEvenBeforeItsMunicipalitiesArrive() {
+        SelectDistrictActivity activity = Robolectric.buildActivity(SelectDistrictActivity.class).setup().get();
+        Spinner districts = activity.findViewById(R.id.sp_dist);
+        Spinner municipalities = activity.findViewById(R.id.sp_municipality);
+        idleUntil(() -> districts.getCount() == 3);
+        choose(districts, 2);
+        idleUntil(() -> municipalities.getCount() == 3);
+        choose(municipalities, 1);
+        idleUntil(() -> "230".equals(SelectDistrictActivity.selectedMunicipalityId));
+        districts.getOnItemSelectedListener().onItemSelected(districts, null, 0, 0);
+        activity.findViewById(R.id.img_btn_submit).performClick();
+
+        assertTrue(ShadowToast.showedToast("Select District"));
+        assertEquals("", prefs().getPref("ulbId"));
+        assertNull(startedActivity());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void anErrorAnswerIsToldAndTheScreenStays() throws Exception {
+        serverFailsOn("disticlist.php");
+        Robolectric.buildActivity(SelectDistrictActivity.class).setup();
+        idleUntil(() -> ShadowToast.showedToast("error user"));
+
+        ShadowToast.reset();
+        serverFailsOn("ulblist.php");
+        SelectDistrictActivity activity = Robolectric.buildActivity(SelectDistrictActivity.class).setup().get();
+        idleUntil(() -> ShadowToast.showedToast("error user"));
+        assertEquals(3, ((Spinner) activity.findViewById(R.id.sp_dist)).getCount());
+    }
+
+    @Test
+    public void withThePhonePermissionDeniedTheAndroidIdIsStored() {
+        Settings.Secure.putString(app().getContentResolver(), Settings.Secure.ANDROID_ID, "9774d56d682e549c");
+        SelectDistrictActivity activity = Robolectric.buildActivity(SelectDistrictActivity.class).setup().get();
+        String[] asked = shadowOf(activity).getLastRequestedPermission().requestedPermissions;
+        int[] denied = new int[asked.length];
+        java.util.Arrays.fill(denied, PackageManager.PERMISSION_DENIED);
+        activity.onRequestPermissionsResult(101, asked, denied);
+
+        assertEquals("9774d56d682e549c", prefs().getPref("IMEI"));
     }
 }

@@ -103,9 +103,9 @@ public class MainActivity extends AppCompatActivity {
 
     /**
      * Returns true only when every permission listed for the running SDK is granted. API 33 and
-     * above require camera, read storage, phone state, both locations, the three media permissions
-     * and notifications. Older versions require write storage instead of the media and
-     * notification ones.
+     * above require camera, phone state, both locations, the three media permissions and
+     * notifications, as requestAppPermissions asks for them. Older versions require read and
+     * write storage instead of the media and notification ones.
      */
     public boolean checkPermission() {
         final int cameraPermission = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.CAMERA);
@@ -125,7 +125,6 @@ public class MainActivity extends AppCompatActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // Android 13 (API 33) और उससे ऊपर के लिए नए मीडिया पर्मिशन्स
             return cameraPermission == PackageManager.PERMISSION_GRANTED
-                    && readExternalStorePermission == PackageManager.PERMISSION_GRANTED
                     && phoneStatePermission == PackageManager.PERMISSION_GRANTED
 
                     && accessCoarseLocation == PackageManager.PERMISSION_GRANTED
@@ -240,22 +239,23 @@ public class MainActivity extends AppCompatActivity {
 
         // The drawer menu depends on the stored "tanker_type". "1" and any value other than "2"
         // get 20 items, and "2" gets 17. In each branch the label and icon arrays are paired by
-        // index, so they must keep the same length and order.
+        // index, so they must keep the same length and order, and the labels follow the index map
+        // that the click listener below hands the position to.
         if (prefs.getPref("tanker_type").equals("1")) {
-            String[] listViewItems = {"Change Municipality", "Home", "About Us", "Public Representatives", "Know Your Tax", "Pay Taxes Online", "Online Services", "Grievances", "Citizen Services", "Book Water Tanker", "Know your Service Person", "Application Forms", "Staff Directory", "Notification", "Urban bytes", "Media Coverage", "Smart Idea", "Important Contacts", "Weather Information", "Contact Us"};
-            int[] listViewItemImages = {vmax.com.alampur.R.drawable.left_changemun, vmax.com.alampur.R.drawable.left_home, vmax.com.alampur.R.drawable.left_about, vmax.com.alampur.R.drawable.left_council, vmax.com.alampur.R.drawable.left_tax, vmax.com.alampur.R.drawable.left_paytax_online, vmax.com.alampur.R.drawable.left_online_services, vmax.com.alampur.R.drawable.left_grivence, vmax.com.alampur.R.drawable.left_citizen, vmax.com.alampur.R.drawable.left_water, vmax.com.alampur.R.drawable.left_service, vmax.com.alampur.R.drawable.form_lefticon, vmax.com.alampur.R.drawable.left_staff, vmax.com.alampur.R.drawable.left_notificaton, vmax.com.alampur.R.drawable.left_urbun, vmax.com.alampur.R.drawable.left_media, vmax.com.alampur.R.drawable.left_smartidea, vmax.com.alampur.R.drawable.left_import_cont, vmax.com.alampur.R.drawable.left_wether, vmax.com.alampur.R.drawable.left_contact};
+            String[] listViewItems = {"Change Municipality", "Home", "Public Representatives", "Smart Idea", "Media Coverage", "Urban bytes", "Complaints", "Pay Taxes Online", "Online Services", "Book Water Tanker", "About Us", "Know Your Tax", "Notification", "Staff Directory", "Contact Us", "Citizen Services", "Important Contacts", "Grievances", "Know your Service Person", "Weather Information"};
+            int[] listViewItemImages = {vmax.com.alampur.R.drawable.left_changemun, vmax.com.alampur.R.drawable.left_home, vmax.com.alampur.R.drawable.left_council, vmax.com.alampur.R.drawable.left_smartidea, vmax.com.alampur.R.drawable.left_media, vmax.com.alampur.R.drawable.left_urbun, vmax.com.alampur.R.drawable.left_complaint, vmax.com.alampur.R.drawable.left_paytax_online, vmax.com.alampur.R.drawable.left_online_services, vmax.com.alampur.R.drawable.left_water, vmax.com.alampur.R.drawable.left_about, vmax.com.alampur.R.drawable.left_tax, vmax.com.alampur.R.drawable.left_notificaton, vmax.com.alampur.R.drawable.left_staff, vmax.com.alampur.R.drawable.left_contact, vmax.com.alampur.R.drawable.left_citizen, vmax.com.alampur.R.drawable.left_import_cont, vmax.com.alampur.R.drawable.left_grivence, vmax.com.alampur.R.drawable.left_service, vmax.com.alampur.R.drawable.left_wether};
             drawerAdapter = new DrawerListAdapter(this, listViewItems, listViewItemImages);
             drawerListView.setAdapter(drawerAdapter);
             Log.e("", "length: " + listViewItems.length);
         } else if (prefs.getPref("tanker_type").equals("2")) {
-            String[] listViewItems = {"Home", "About Us", "Public Representatives", "Know Your Tax", "Property Tax Self Assessment", "Grievances", "Citizen Services", "Know your Service Person", "Application Forms", "Staff Directory", "Notifications", "Urban Bytes", "Media Coverage", "Smart Idea Box", "Important Contacts", "Social Connect", "Contact Us"};
-            int[] listViewItemImages = {vmax.com.alampur.R.drawable.left_home, vmax.com.alampur.R.drawable.left_about, vmax.com.alampur.R.drawable.left_council, vmax.com.alampur.R.drawable.left_tax, vmax.com.alampur.R.drawable.left_paytax_online, vmax.com.alampur.R.drawable.left_grivence, vmax.com.alampur.R.drawable.left_citizen, vmax.com.alampur.R.drawable.left_service, vmax.com.alampur.R.drawable.form_lefticon, vmax.com.alampur.R.drawable.left_staff, vmax.com.alampur.R.drawable.left_notificaton, vmax.com.alampur.R.drawable.left_urbun, vmax.com.alampur.R.drawable.left_media, vmax.com.alampur.R.drawable.left_smartidea, vmax.com.alampur.R.drawable.left_import_cont, vmax.com.alampur.R.drawable.left_social, vmax.com.alampur.R.drawable.left_contact};
+            String[] listViewItems = {"Home", "Public Representatives", "Smart Idea Box", "Media Coverage", "Change Municipality", "Pay Taxes Online", "Online Services", "About Us", "Know Your Tax", "Notifications", "Staff Directory", "Contact Us", "Citizen Services", "Important Contacts", "Grievances", "Application Forms", "Weather Information"};
+            int[] listViewItemImages = {vmax.com.alampur.R.drawable.left_home, vmax.com.alampur.R.drawable.left_council, vmax.com.alampur.R.drawable.left_smartidea, vmax.com.alampur.R.drawable.left_media, vmax.com.alampur.R.drawable.left_changemun, vmax.com.alampur.R.drawable.left_paytax_online, vmax.com.alampur.R.drawable.left_online_services, vmax.com.alampur.R.drawable.left_about, vmax.com.alampur.R.drawable.left_tax, vmax.com.alampur.R.drawable.left_notificaton, vmax.com.alampur.R.drawable.left_staff, vmax.com.alampur.R.drawable.left_contact, vmax.com.alampur.R.drawable.left_citizen, vmax.com.alampur.R.drawable.left_import_cont, vmax.com.alampur.R.drawable.left_grivence, vmax.com.alampur.R.drawable.form_lefticon, vmax.com.alampur.R.drawable.left_wether};
             drawerAdapter = new DrawerListAdapter(this, listViewItems, listViewItemImages);
             drawerListView.setAdapter(drawerAdapter);
             Log.e("", "length: " + listViewItems.length);
         } else {
-            String[] listViewItems = {"Change Municipality", "Home", "About Us", "Know your Tax", "Pay Taxes Online", "Online Services", "Complaints", "Citizen Services", "Book Water Tanker", "Know your Service Person", "Public Representatives", "Urban Bytes", "Media Coverage", "Staff Directory", "Smart idea box", "Application Forms", "Notificatons", "Important Contacts", "Weather Information", "Contact Us"};
-            int[] listViewItemImages = {vmax.com.alampur.R.drawable.left_changemun, vmax.com.alampur.R.drawable.left_home, vmax.com.alampur.R.drawable.left_about, vmax.com.alampur.R.drawable.left_tax, vmax.com.alampur.R.drawable.left_paytax_online, vmax.com.alampur.R.drawable.left_online_services, vmax.com.alampur.R.drawable.left_complaint, vmax.com.alampur.R.drawable.left_citizen, vmax.com.alampur.R.drawable.left_bookwater, vmax.com.alampur.R.drawable.left_service, vmax.com.alampur.R.drawable.left_council, vmax.com.alampur.R.drawable.left_urbun, vmax.com.alampur.R.drawable.left_media, vmax.com.alampur.R.drawable.left_staff, vmax.com.alampur.R.drawable.left_smartidea, vmax.com.alampur.R.drawable.form_lefticon, vmax.com.alampur.R.drawable.left_notificaton, vmax.com.alampur.R.drawable.left_import_cont, vmax.com.alampur.R.drawable.left_wether, vmax.com.alampur.R.drawable.left_contact};
+            String[] listViewItems = {"Change Municipality", "Home", "Public Representatives", "Smart idea box", "Media Coverage", "Urban Bytes", "Complaints", "Pay Taxes Online", "Online Services", "Book Water Tanker", "About Us", "Know your Tax", "Notificatons", "Staff Directory", "Contact Us", "Citizen Services", "Important Contacts", "Grievances", "Know your Service Person", "Weather Information"};
+            int[] listViewItemImages = {vmax.com.alampur.R.drawable.left_changemun, vmax.com.alampur.R.drawable.left_home, vmax.com.alampur.R.drawable.left_council, vmax.com.alampur.R.drawable.left_smartidea, vmax.com.alampur.R.drawable.left_media, vmax.com.alampur.R.drawable.left_urbun, vmax.com.alampur.R.drawable.left_complaint, vmax.com.alampur.R.drawable.left_paytax_online, vmax.com.alampur.R.drawable.left_online_services, vmax.com.alampur.R.drawable.left_bookwater, vmax.com.alampur.R.drawable.left_about, vmax.com.alampur.R.drawable.left_tax, vmax.com.alampur.R.drawable.left_notificaton, vmax.com.alampur.R.drawable.left_staff, vmax.com.alampur.R.drawable.left_contact, vmax.com.alampur.R.drawable.left_citizen, vmax.com.alampur.R.drawable.left_import_cont, vmax.com.alampur.R.drawable.left_grivence, vmax.com.alampur.R.drawable.left_service, vmax.com.alampur.R.drawable.left_wether};
             drawerAdapter = new DrawerListAdapter(this, listViewItems, listViewItemImages);
             drawerListView.setAdapter(drawerAdapter);
             Log.e("", "length: " + listViewItems.length);
@@ -738,22 +738,21 @@ public class MainActivity extends AppCompatActivity {
     private void fetchDeviceInfo() {
         // IMEI/Device ID
         try {
-            // A SecurityException from getDeviceId jumps to the catch before the ANDROID_ID
-            // fallback runs, so imei keeps its previous value. Recent Android versions throw it
-            // for ordinary apps even when READ_PHONE_STATE is granted.
+            // Recent Android versions throw a SecurityException from getDeviceId for ordinary
+            // apps even when READ_PHONE_STATE is granted; the ANDROID_ID fallback below still runs.
             TelephonyManager telephonyManager = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
             if (telephonyManager != null) {
                 imei = telephonyManager.getDeviceId();
             }
-            // Falls back to ANDROID_ID when there is no telephony service or it returned no id,
-            // either null or empty.
-            if (imei == null || imei.length() == 0) {
-                imei = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
-            }
-            Log.e("imeiString2", imei);
         } catch (SecurityException se) {
             //ignore security exception
         }
+        // Falls back to ANDROID_ID when there is no telephony service, reading the id was refused,
+        // or it returned no id, either null or empty.
+        if (imei == null || imei.length() == 0) {
+            imei = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
+        }
+        Log.e("imeiString2", imei);
 
 
         // Location

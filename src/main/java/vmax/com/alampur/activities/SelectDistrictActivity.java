@@ -37,6 +37,7 @@ import api.ApiClient;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 import vmax.com.alampur.R;
@@ -105,6 +106,11 @@ public class SelectDistrictActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<DistrictListResponse> call, Response<DistrictListResponse> response) {
                 DistrictListResponse districtListResponse = response.body();
+                // An error status comes with no body, and is reported as a failure.
+                if (districtListResponse == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 districtList = districtListResponse.getDistic();
                 // The lists are cleared before refilling so a repeated load does not append
                 // duplicates.
@@ -146,6 +152,10 @@ public class SelectDistrictActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call<MunicipalityListResponse> call, Response<MunicipalityListResponse> response) {
                 MunicipalityListResponse municipalityListResponse = response.body();
+                if (municipalityListResponse == null) {
+                    onFailure(call, new HttpException(response));
+                    return;
+                }
                 municipalityList = municipalityListResponse.getUlblist();
                 municipalityNames.clear();
                 tankerStatuses.clear();
@@ -293,7 +303,7 @@ public class SelectDistrictActivity extends AppCompatActivity {
                 // does not throw.
                 if ("0".equals(selectedDistrictId)) {
                     Toast.makeText(getApplicationContext(), "Select District", Toast.LENGTH_LONG).show();
-                }if ("0".equals(selectedMunicipalityId)) {
+                } else if ("0".equals(selectedMunicipalityId)) {
                     Toast.makeText(getApplicationContext(), "Select Municipality", Toast.LENGTH_LONG).show();
                 }else {
                     ulbId = selectedMunicipalityId;
@@ -356,7 +366,7 @@ public class SelectDistrictActivity extends AppCompatActivity {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 dialogInterface.dismiss();
-
+                finish();
             }
         });
         alertDialog.show();
@@ -369,8 +379,8 @@ public class SelectDistrictActivity extends AppCompatActivity {
 
     /**
      * Reads a device id and the current location and saves both. Without phone permission,
-     * getDeviceId throws SecurityException. That exception is caught so the location step still
-     * runs, and imei keeps its previous value, which starts as "".
+     * getDeviceId throws SecurityException. That exception is caught so the ANDROID_ID fallback
+     * and the location step still run.
      */
     private void fetchDeviceInfo() {
         try {
@@ -379,16 +389,16 @@ public class SelectDistrictActivity extends AppCompatActivity {
             if (telephonyManager != null) {
                 imei = telephonyManager.getDeviceId();
             }
-            // Falls back to ANDROID_ID when no device id is returned.
-            if (imei == null || imei.length() == 0) {
-                imei = Settings.Secure.getString(
-                        SelectDistrictActivity.this.getContentResolver(),
-                        Settings.Secure.ANDROID_ID);
-            }
-            Log.e("imeiString2", imei);
         } catch (SecurityException e) {
 
         }
+        // Falls back to ANDROID_ID when no device id is returned.
+        if (imei == null || imei.length() == 0) {
+            imei = Settings.Secure.getString(
+                    SelectDistrictActivity.this.getContentResolver(),
+                    Settings.Secure.ANDROID_ID);
+        }
+        Log.e("imeiString2", imei);
 
         gpsTracker = new GPSTracker(this);
         if (gpsTracker.canGetLocation()) {

@@ -81,7 +81,10 @@ public class SplashActivity extends AppCompatActivity {
                         preferences.setFirstInstall(true);
                         startActivity(new Intent(SplashActivity.this, MainActivity.class));
                         finish();
-                    }catch (Exception e){}
+                    }catch (Exception e){
+                        // An empty body or a failed save is told, not dropped.
+                        Toast.makeText(getApplicationContext(), "error user", Toast.LENGTH_SHORT).show();
+                    }
 
                 }
 
@@ -123,6 +126,10 @@ public class SplashActivity extends AppCompatActivity {
                     // This runs on a background thread so the two-second wait does not block the
                     // UI.
                     sleep(2000);
+                    // A back press during the wait closed the splash, so nothing more is opened.
+                    if (isFinishing()) {
+                        return;
+                    }
                     if (isInternetConnected) {
                         if (!preferences.getFirstInstall()) {
                           loadMunicipalityName();

@@ -18,7 +18,7 @@ public class TradeApplicationActivity extends AppCompatActivity
 {
     private WebView webView;
     private ProgressDialog progressDialog;
-    private String url = "http://epaycdma.telangana.gov.in:8081/Tradeapplication/etradeApplicationMobiapp.do";
+    private String url = "https://epaycdma.telangana.gov.in:8081/Tradeapplication/etradeApplicationMobiapp.do";
     private String municipalityName;
 
     @Override

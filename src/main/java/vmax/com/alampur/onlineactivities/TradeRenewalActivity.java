@@ -18,7 +18,7 @@ public class TradeRenewalActivity extends AppCompatActivity
 {
     private WebView webView;
     private ProgressDialog progressDialog;
-    private String url = "http://epaycdma.telangana.gov.in:8081/Tradeapplication/getrenwalmob.do";
+    private String url = "https://epaycdma.telangana.gov.in:8081/Tradeapplication/getrenwalmob.do";
     private String municipalityName;
 
     @Override
