@@ -74,6 +74,7 @@ public class SelectDistrictActivityTest extends AppTestSupport {
         assertEquals("", prefs().getPref("ulbId"));
         assertNull(startedActivity());
         assertFalse(activity.isFinishing());
+        idleUntil(() -> municipalities.getCount() == 1);
     }
 
     @Test
@@ -99,5 +100,7 @@ public class SelectDistrictActivityTest extends AppTestSupport {
         activity.onRequestPermissionsResult(101, asked, denied);
 
         assertEquals("9774d56d682e549c", prefs().getPref("IMEI"));
+        Spinner municipalities = activity.findViewById(R.id.sp_municipality);
+        idleUntil(() -> municipalities.getCount() == 1);
     }
 }
