@@ -24,7 +24,7 @@ public class SelectDistrictActivityTest extends AppTestSupport {
         SelectDistrictActivity activity = Robolectric.buildActivity(SelectDistrictActivity.class).setup().get();
         Spinner districts = activity.findViewById(R.id.sp_dist);
         Spinner municipalities = activity.findViewById(R.id.sp_municipality);
-        idleUntil(() -> districts.getCount() == 3);
+        idleUntil(() -> districts.getCount() == 3 && municipalities.getCount() == 1);
 
         choose(districts, 2);
         idleUntil(() -> municipalities.getCount() == 3 && "Riverside Municipality".equals(municipalities.getItemAtPosition(1)));
@@ -62,7 +62,7 @@ public class SelectDistrictActivityTest extends AppTestSupport {
         SelectDistrictActivity activity = Robolectric.buildActivity(SelectDistrictActivity.class).setup().get();
         Spinner districts = activity.findViewById(R.id.sp_dist);
         Spinner municipalities = activity.findViewById(R.id.sp_municipality);
-        idleUntil(() -> districts.getCount() == 3);
+        idleUntil(() -> districts.getCount() == 3 && municipalities.getCount() == 1);
         choose(districts, 2);
         idleUntil(() -> municipalities.getCount() == 3);
         choose(municipalities, 1);

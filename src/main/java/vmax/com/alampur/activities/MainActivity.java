@@ -103,9 +103,9 @@ public class MainActivity extends AppCompatActivity {
 
     /**
      * Returns true only when every permission listed for the running SDK is granted. API 33 and
-     * above require camera, phone state, both locations, the three media permissions and
-     * notifications, as requestAppPermissions asks for them. Older versions require read and
-     * write storage instead of the media and notification ones.
+     * above require camera, read storage, phone state, both locations, the three media permissions
+     * and notifications. Older versions require write storage instead of the media and
+     * notification ones.
      */
     public boolean checkPermission() {
         final int cameraPermission = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.CAMERA);
@@ -125,6 +125,7 @@ public class MainActivity extends AppCompatActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // Android 13 (API 33) और उससे ऊपर के लिए नए मीडिया पर्मिशन्स
             return cameraPermission == PackageManager.PERMISSION_GRANTED
+                    && readExternalStorePermission == PackageManager.PERMISSION_GRANTED
                     && phoneStatePermission == PackageManager.PERMISSION_GRANTED
 
                     && accessCoarseLocation == PackageManager.PERMISSION_GRANTED
