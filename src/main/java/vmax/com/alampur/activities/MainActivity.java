@@ -109,27 +109,27 @@ public class MainActivity extends AppCompatActivity {
      */
     public boolean checkPermission() {
         final int cameraPermission = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.CAMERA);
-        final int readExternalStorePermission = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE);
+        final int readExternalStoragePermission = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_EXTERNAL_STORAGE);
         final int phoneStatePermission = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_PHONE_STATE);
 
         final int accessCoarseLocation = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_COARSE_LOCATION);
-        final int aceessFineLOcation = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION);
+        final int accessFineLocation = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.ACCESS_FINE_LOCATION);
 
         final int readMediaImage = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_MEDIA_IMAGES);
         final int readMediaAudio = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_MEDIA_AUDIO);
         final int readMediaVideo = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.READ_MEDIA_VIDEO);
         final int notificationPermission = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.POST_NOTIFICATIONS);
 
-        final int wrtiteStatPermissoion = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        final int writeExternalStoragePermission = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // Android 13 (API 33) और उससे ऊपर के लिए नए मीडिया पर्मिशन्स
             return cameraPermission == PackageManager.PERMISSION_GRANTED
-                    && readExternalStorePermission == PackageManager.PERMISSION_GRANTED
+                    && readExternalStoragePermission == PackageManager.PERMISSION_GRANTED
                     && phoneStatePermission == PackageManager.PERMISSION_GRANTED
 
                     && accessCoarseLocation == PackageManager.PERMISSION_GRANTED
-                    && aceessFineLOcation == PackageManager.PERMISSION_GRANTED
+                    && accessFineLocation == PackageManager.PERMISSION_GRANTED
 
                     && readMediaImage == PackageManager.PERMISSION_GRANTED
                     && readMediaAudio == PackageManager.PERMISSION_GRANTED
@@ -138,11 +138,11 @@ public class MainActivity extends AppCompatActivity {
         } else {
             // Android 12 (API 32) और नीचे के लिए पुराने पर्मिशन्स
             return cameraPermission == PackageManager.PERMISSION_GRANTED
-                    && readExternalStorePermission == PackageManager.PERMISSION_GRANTED
+                    && readExternalStoragePermission == PackageManager.PERMISSION_GRANTED
                     && phoneStatePermission == PackageManager.PERMISSION_GRANTED
                     && accessCoarseLocation == PackageManager.PERMISSION_GRANTED
-                    && aceessFineLOcation == PackageManager.PERMISSION_GRANTED
-                    && wrtiteStatPermissoion == PackageManager.PERMISSION_GRANTED;
+                    && accessFineLocation == PackageManager.PERMISSION_GRANTED
+                    && writeExternalStoragePermission == PackageManager.PERMISSION_GRANTED;
         }
     }
 
@@ -342,25 +342,25 @@ public class MainActivity extends AppCompatActivity {
         }
 
         if (position == 3) {
-            SmartIdeaFragment tenderFragment = new SmartIdeaFragment();
+            SmartIdeaFragment smartIdeaFragment = new SmartIdeaFragment();
             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-            ft.replace(vmax.com.alampur.R.id.framelayout, tenderFragment);
+            ft.replace(vmax.com.alampur.R.id.framelayout, smartIdeaFragment);
             ft.addToBackStack(null);
             ft.commitAllowingStateLoss();
         }
 
         if (position == 4) {
-            MediaCoverageFragment abouttitsFragment = new MediaCoverageFragment();
+            MediaCoverageFragment mediaCoverageFragment = new MediaCoverageFragment();
             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-            ft.replace(vmax.com.alampur.R.id.framelayout, abouttitsFragment);
+            ft.replace(vmax.com.alampur.R.id.framelayout, mediaCoverageFragment);
             ft.addToBackStack(null);
             ft.commitAllowingStateLoss();
         }
 
         if (position == 5) {
-            UrbanBytesFragment abouttitsFragment = new UrbanBytesFragment();
+            UrbanBytesFragment urbanBytesFragment = new UrbanBytesFragment();
             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-            ft.replace(vmax.com.alampur.R.id.framelayout, abouttitsFragment);
+            ft.replace(vmax.com.alampur.R.id.framelayout, urbanBytesFragment);
             ft.addToBackStack(null);
             ft.commitAllowingStateLoss();
         }
@@ -374,34 +374,34 @@ public class MainActivity extends AppCompatActivity {
         }
 
         if (position == 7) {
-            PayTaxesOnlineFragment faqFragment = new PayTaxesOnlineFragment();
+            PayTaxesOnlineFragment payTaxesOnlineFragment = new PayTaxesOnlineFragment();
             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-            ft.replace(vmax.com.alampur.R.id.framelayout, faqFragment);
+            ft.replace(vmax.com.alampur.R.id.framelayout, payTaxesOnlineFragment);
             ft.addToBackStack(null);
             ft.commitAllowingStateLoss();
         }
 
         if (position == 8) {
-            OnlineServicesFragment contactusFragment = new OnlineServicesFragment();
+            OnlineServicesFragment onlineServicesFragment = new OnlineServicesFragment();
             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-            ft.replace(vmax.com.alampur.R.id.framelayout, contactusFragment);
+            ft.replace(vmax.com.alampur.R.id.framelayout, onlineServicesFragment);
             ft.addToBackStack(null);
             ft.commitAllowingStateLoss();
         }
 
         if (position == 9) {
-            TankerStatusFragment complaintsFragment = new TankerStatusFragment();
-            complaintsFragment.setArguments(screenArguments());
+            TankerStatusFragment tankerStatusFragment = new TankerStatusFragment();
+            tankerStatusFragment.setArguments(screenArguments());
             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-            ft.replace(vmax.com.alampur.R.id.framelayout, complaintsFragment);
+            ft.replace(vmax.com.alampur.R.id.framelayout, tankerStatusFragment);
             ft.addToBackStack(null);
             ft.commitAllowingStateLoss();
         }
 
         if (position == 10) {
-            AboutUsFragment contactusFragment = new AboutUsFragment();
+            AboutUsFragment aboutUsFragment = new AboutUsFragment();
             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-            ft.replace(vmax.com.alampur.R.id.framelayout, contactusFragment);
+            ft.replace(vmax.com.alampur.R.id.framelayout, aboutUsFragment);
             ft.addToBackStack(null);
             ft.commitAllowingStateLoss();
         }
@@ -416,66 +416,66 @@ public class MainActivity extends AppCompatActivity {
         }
 
         if (position == 12) {
-            NotificationFragment imagepathFragment = new NotificationFragment();
+            NotificationFragment notificationFragment = new NotificationFragment();
             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-            ft.replace(vmax.com.alampur.R.id.framelayout, imagepathFragment);
+            ft.replace(vmax.com.alampur.R.id.framelayout, notificationFragment);
             ft.addToBackStack(null);
             ft.commitAllowingStateLoss();
         }
 
 
         if (position == 13) {
-            StaffDetailsFragment contactusFragment = new StaffDetailsFragment();
-            contactusFragment.setArguments(screenArguments());
+            StaffDetailsFragment staffDetailsFragment = new StaffDetailsFragment();
+            staffDetailsFragment.setArguments(screenArguments());
             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-            ft.replace(vmax.com.alampur.R.id.framelayout, contactusFragment);
+            ft.replace(vmax.com.alampur.R.id.framelayout, staffDetailsFragment);
             ft.addToBackStack(null);
             ft.commitAllowingStateLoss();
         }
 
         if (position == 14) {
-            ContactUsFragment contactusFragment = new ContactUsFragment();
+            ContactUsFragment contactUsFragment = new ContactUsFragment();
             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-            ft.replace(vmax.com.alampur.R.id.framelayout, contactusFragment);
+            ft.replace(vmax.com.alampur.R.id.framelayout, contactUsFragment);
             ft.addToBackStack(null);
             ft.commitAllowingStateLoss();
         }
         if (position == 15) {
-            CitizenServicesFragment refundFragment = new CitizenServicesFragment();
+            CitizenServicesFragment citizenServicesFragment = new CitizenServicesFragment();
             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-            ft.replace(vmax.com.alampur.R.id.framelayout, refundFragment);
+            ft.replace(vmax.com.alampur.R.id.framelayout, citizenServicesFragment);
             ft.addToBackStack(null);
             ft.commitAllowingStateLoss();
         }
 
 
         if (position == 16) {
-            ImportantContactsFragment contactusFragment = new ImportantContactsFragment();
+            ImportantContactsFragment importantContactsFragment = new ImportantContactsFragment();
             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-            ft.replace(vmax.com.alampur.R.id.framelayout, contactusFragment);
+            ft.replace(vmax.com.alampur.R.id.framelayout, importantContactsFragment);
             ft.addToBackStack(null);
             ft.commitAllowingStateLoss();
         }
 
         if (position == 17) {
-            GrievancesFragment refundFragment = new GrievancesFragment();
+            GrievancesFragment grievancesFragment = new GrievancesFragment();
             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-            ft.replace(vmax.com.alampur.R.id.framelayout, refundFragment);
+            ft.replace(vmax.com.alampur.R.id.framelayout, grievancesFragment);
             ft.addToBackStack(null);
             ft.commitAllowingStateLoss();
         }
         if (position == 18) {
-            ComplaintFragment refundFragment = new ComplaintFragment();
-            refundFragment.setArguments(screenArguments());
+            ComplaintFragment complaintFragment = new ComplaintFragment();
+            complaintFragment.setArguments(screenArguments());
             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-            ft.replace(vmax.com.alampur.R.id.framelayout, refundFragment);
+            ft.replace(vmax.com.alampur.R.id.framelayout, complaintFragment);
             ft.addToBackStack(null);
             ft.commitAllowingStateLoss();
         }
         if (position == 19) {
-            WeatherInformationFragment contactusFragment = new WeatherInformationFragment();
+            WeatherInformationFragment weatherInformationFragment = new WeatherInformationFragment();
             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-            ft.replace(vmax.com.alampur.R.id.framelayout, contactusFragment);
+            ft.replace(vmax.com.alampur.R.id.framelayout, weatherInformationFragment);
             ft.addToBackStack(null);
             ft.commitAllowingStateLoss();
         }
@@ -503,50 +503,50 @@ public class MainActivity extends AppCompatActivity {
 
 
         if (position == 2) {
-            SmartIdeaFragment tenderFragment = new SmartIdeaFragment();
+            SmartIdeaFragment smartIdeaFragment = new SmartIdeaFragment();
             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-            ft.replace(vmax.com.alampur.R.id.framelayout, tenderFragment);
+            ft.replace(vmax.com.alampur.R.id.framelayout, smartIdeaFragment);
             ft.addToBackStack(null);
             ft.commitAllowingStateLoss();
         }
 
         if (position == 3) {
-            MediaCoverageFragment abouttitsFragment = new MediaCoverageFragment();
+            MediaCoverageFragment mediaCoverageFragment = new MediaCoverageFragment();
             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-            ft.replace(vmax.com.alampur.R.id.framelayout, abouttitsFragment);
+            ft.replace(vmax.com.alampur.R.id.framelayout, mediaCoverageFragment);
             ft.addToBackStack(null);
             ft.commitAllowingStateLoss();
         }
 
         if (position == 4) {
-            ChangeMunicipalityFragment contactUsFragment = new ChangeMunicipalityFragment();
+            ChangeMunicipalityFragment changeMunicipalityFragment = new ChangeMunicipalityFragment();
             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-            ft.replace(vmax.com.alampur.R.id.framelayout, contactUsFragment);
+            ft.replace(vmax.com.alampur.R.id.framelayout, changeMunicipalityFragment);
             ft.addToBackStack(null);
             ft.commitAllowingStateLoss();
         }
 
         if (position == 5) {
-            PayTaxesOnlineFragment faqFragment = new PayTaxesOnlineFragment();
+            PayTaxesOnlineFragment payTaxesOnlineFragment = new PayTaxesOnlineFragment();
             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-            ft.replace(vmax.com.alampur.R.id.framelayout, faqFragment);
+            ft.replace(vmax.com.alampur.R.id.framelayout, payTaxesOnlineFragment);
             ft.addToBackStack(null);
             ft.commitAllowingStateLoss();
         }
 
         if (position == 6) {
-            OnlineServicesFragment contactusFragment = new OnlineServicesFragment();
+            OnlineServicesFragment onlineServicesFragment = new OnlineServicesFragment();
             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-            ft.replace(vmax.com.alampur.R.id.framelayout, contactusFragment);
+            ft.replace(vmax.com.alampur.R.id.framelayout, onlineServicesFragment);
             ft.addToBackStack(null);
             ft.commitAllowingStateLoss();
         }
 
 
         if (position == 7) {
-            AboutUsFragment contactusFragment = new AboutUsFragment();
+            AboutUsFragment aboutUsFragment = new AboutUsFragment();
             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-            ft.replace(vmax.com.alampur.R.id.framelayout, contactusFragment);
+            ft.replace(vmax.com.alampur.R.id.framelayout, aboutUsFragment);
             ft.addToBackStack(null);
             ft.commitAllowingStateLoss();
         }
@@ -561,65 +561,65 @@ public class MainActivity extends AppCompatActivity {
 
 
         if (position == 9) {
-            NotificationFragment imagepathFragment = new NotificationFragment();
+            NotificationFragment notificationFragment = new NotificationFragment();
             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-            ft.replace(vmax.com.alampur.R.id.framelayout, imagepathFragment);
+            ft.replace(vmax.com.alampur.R.id.framelayout, notificationFragment);
             ft.addToBackStack(null);
             ft.commitAllowingStateLoss();
         }
 
         if (position == 10) {
-            StaffDetailsFragment contactusFragment = new StaffDetailsFragment();
-            contactusFragment.setArguments(screenArguments());
+            StaffDetailsFragment staffDetailsFragment = new StaffDetailsFragment();
+            staffDetailsFragment.setArguments(screenArguments());
             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-            ft.replace(vmax.com.alampur.R.id.framelayout, contactusFragment);
+            ft.replace(vmax.com.alampur.R.id.framelayout, staffDetailsFragment);
             ft.addToBackStack(null);
             ft.commitAllowingStateLoss();
         }
 
         if (position == 11) {
-            ContactUsFragment contactusFragment = new ContactUsFragment();
+            ContactUsFragment contactUsFragment = new ContactUsFragment();
             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-            ft.replace(vmax.com.alampur.R.id.framelayout, contactusFragment);
+            ft.replace(vmax.com.alampur.R.id.framelayout, contactUsFragment);
             ft.addToBackStack(null);
             ft.commitAllowingStateLoss();
         }
 
         if (position == 12) {
-            CitizenServicesFragment refundFragment = new CitizenServicesFragment();
+            CitizenServicesFragment citizenServicesFragment = new CitizenServicesFragment();
             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-            ft.replace(vmax.com.alampur.R.id.framelayout, refundFragment);
+            ft.replace(vmax.com.alampur.R.id.framelayout, citizenServicesFragment);
             ft.addToBackStack(null);
             ft.commitAllowingStateLoss();
         }
 
         if (position == 13) {
-            ImportantContactsFragment contactusFragment = new ImportantContactsFragment();
+            ImportantContactsFragment importantContactsFragment = new ImportantContactsFragment();
             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-            ft.replace(vmax.com.alampur.R.id.framelayout, contactusFragment);
+            ft.replace(vmax.com.alampur.R.id.framelayout, importantContactsFragment);
             ft.addToBackStack(null);
             ft.commitAllowingStateLoss();
         }
 
         if (position == 14) {
-            GrievancesFragment refundFragment = new GrievancesFragment();
+            GrievancesFragment grievancesFragment = new GrievancesFragment();
             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-            ft.replace(vmax.com.alampur.R.id.framelayout, refundFragment);
+            ft.replace(vmax.com.alampur.R.id.framelayout, grievancesFragment);
             ft.addToBackStack(null);
             ft.commitAllowingStateLoss();
         }
         if (position == 15) {
-            ApplicationFormsFragment subsidiesFragment = new ApplicationFormsFragment();
+            ApplicationFormsFragment applicationFormsFragment = new ApplicationFormsFragment();
             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-            ft.replace(vmax.com.alampur.R.id.framelayout, subsidiesFragment);
+            ft.replace(vmax.com.alampur.R.id.framelayout, applicationFormsFragment);
             ft.addToBackStack(null);
             ft.commitAllowingStateLoss();
         }
 
         if (position == 16) {
-            WeatherInformationFragment contactusFragment = new WeatherInformationFragment();
+            WeatherInformationFragment weatherInformationFragment = new WeatherInformationFragment();
             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-            ft.replace(vmax.com.alampur.R.id.framelayout, contactusFragment);
+            ft.replace(vmax.com.alampur.R.id.framelayout, weatherInformationFragment);
             ft.addToBackStack(null);
             ft.commitAllowingStateLoss();
         }
