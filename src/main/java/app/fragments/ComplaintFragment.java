@@ -69,7 +69,7 @@ public class ComplaintFragment extends Fragment {
         // Requires arguments carrying "mulbid"; the ulb id is sent with every request below.
         ulbId = getArguments().getString("mulbid");
         municipalityName = getArguments().getString("muyname");
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
+        recyclerView = view.findViewById(R.id.recycler_view);
         LinearLayoutManager mLayoutManager =
                 new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(mLayoutManager);
@@ -80,9 +80,9 @@ public class ComplaintFragment extends Fragment {
         progressDialog.setCancelable(false);
         progressDialog.setCanceledOnTouchOutside(false);
         apiInterface = ApiClient.getClient().create(ApiInterface.class);
-        complaintSpinner  = (Spinner) view.findViewById(R.id.sp_comp);
-        streetSpinner = (Spinner) view.findViewById(R.id.sp_street);
-        wardSpinner =  (Spinner) view.findViewById(R.id.sp_ward);
+        complaintSpinner  = view.findViewById(R.id.sp_comp);
+        streetSpinner = view.findViewById(R.id.sp_street);
+        wardSpinner =  view.findViewById(R.id.sp_ward);
 
         //load Complaints
         loadComplaints();

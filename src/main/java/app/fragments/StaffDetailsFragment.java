@@ -64,12 +64,12 @@ public class StaffDetailsFragment extends Fragment {
         // "pos" is the department index to preselect once the list arrives. It is applied by
         // position, not by id.
         position = getArguments().getInt("pos");
-        recyclerView =(RecyclerView) view.findViewById(R.id.recycler_view);
+        recyclerView = view.findViewById(R.id.recycler_view);
         LinearLayoutManager mLayoutManager =
                 new LinearLayoutManager(getActivity(), RecyclerView.VERTICAL, false);
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setHasFixedSize (true);
-        deptSpinner=(Spinner)view.findViewById(R.id.sp_dept);
+        deptSpinner = view.findViewById(R.id.sp_dept);
         loadDepartments();
 
         deptSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {

@@ -202,16 +202,14 @@ public class MainActivity extends AppCompatActivity {
 
         ulbId = AppPreferences.getInstance(this).getPref("ulbId");
         municipalityName = AppPreferences.getInstance(this).getPref("municipalityName");
-        toolbar = (Toolbar) findViewById(vmax.com.alampur.R.id.toolbar);
+        toolbar = findViewById(vmax.com.alampur.R.id.toolbar);
         setSupportActionBar(toolbar);
         // getSupportActionBar returns this toolbar only after the setSupportActionBar call above.
         // The title is the municipality name stored in preferences.
         getSupportActionBar().setTitle(municipalityName);
 
 
-        drawerLayout = (DrawerLayout) findViewById(vmax.com.alampur.R.id.drawer_layout);
-
-        drawerLayout = (DrawerLayout) findViewById(vmax.com.alampur.R.id.drawer_layout);
+        drawerLayout = findViewById(vmax.com.alampur.R.id.drawer_layout);
 
         // When everything is already granted, only the toast is shown. fetchDeviceInfo runs only
         // from the permission result, so it is not reached on this path.
@@ -236,7 +234,7 @@ public class MainActivity extends AppCompatActivity {
         drawerLayout.addDrawerListener(actionBarDrawerToggle);
         actionBarDrawerToggle.syncState();
 
-        drawerListView = (ListView) findViewById(vmax.com.alampur.R.id.left_drawer_list);
+        drawerListView = findViewById(vmax.com.alampur.R.id.left_drawer_list);
 
         // The drawer menu depends on the stored "tanker_type". "1" and any value other than "2"
         // get 20 items, and "2" gets 17. In each branch the label and icon arrays are paired by

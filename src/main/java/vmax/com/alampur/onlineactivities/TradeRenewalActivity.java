@@ -28,7 +28,7 @@ public class TradeRenewalActivity extends AppCompatActivity
 
         municipalityName = AppPreferences.getInstance(this).getPref("municipalityName");
         Log.e("msgggg", "" + municipalityName);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle(municipalityName);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -41,7 +41,7 @@ public class TradeRenewalActivity extends AppCompatActivity
             }
         });
 
-        webView = (WebView) findViewById(R.id.webview);
+        webView = findViewById(R.id.webview);
         initpDialog();
         setupWebView();
     }
