@@ -9,9 +9,9 @@ public class MediaCoverageFragment extends ApiScreenFragment {
 
     @Override
     protected void load(View view) {
-        request(apiInterface.getMediaConverageList(ulbId), coverage -> showRows(coverage,
+        request(apiInterface.getMediaCoverageList(ulbId), coverage -> showRows(coverage,
                 content -> content.title, content -> content.media_date)
-                .onItemClick(content -> request(apiInterface.getMediaConverageData(content.content_no), items -> showRows(items,
+                .onItemClick(content -> request(apiInterface.getMediaCoverageData(content.content_no), items -> showRows(items,
                         item -> item.paper, item -> item.news))));
     }
 }

@@ -247,13 +247,13 @@ public class SelectDistrictActivity extends AppCompatActivity {
             }
             // The order here fixes indexes 0, 1 and 2 as they are checked in
             // onRequestPermissionsResult.
-            String[] array = new String[]
+            String[] permissions = new String[]
                     {
                             Manifest.permission.READ_PHONE_STATE,
                             Manifest.permission.ACCESS_FINE_LOCATION,
                             Manifest.permission.ACCESS_COARSE_LOCATION
                     };
-            requestPermissions(array
+            requestPermissions(permissions
                     , PERMISSION_REQUEST_CODE);
 
         }
@@ -385,7 +385,7 @@ public class SelectDistrictActivity extends AppCompatActivity {
     private void fetchDeviceInfo() {
         try {
             TelephonyManager telephonyManager = ((TelephonyManager) this
-                    .getSystemService("phone"));
+                    .getSystemService(TELEPHONY_SERVICE));
             if (telephonyManager != null) {
                 imei = telephonyManager.getDeviceId();
             }

@@ -88,7 +88,7 @@ public interface ApiInterface
 
     @FormUrlEncoded
     @POST("get_my_tanker_req.php")
-    Call<List<TankerBookingStatus>> getBookingTankerStatusResponse(@Field("imei") String ulb_id);
+    Call<List<TankerBookingStatus>> getBookingTankerStatusResponse(@Field("imei") String imei);
 
     @FormUrlEncoded
     @POST("get_wards.php")
@@ -158,7 +158,7 @@ public interface ApiInterface
 
     @FormUrlEncoded
     @POST("get_my_services.php")
-    Call<List<ApplicationStatus>> getApplicationStatus(@Field("ulbid") String email,
+    Call<List<ApplicationStatus>> getApplicationStatus(@Field("ulbid") String ulbid,
                                                        @Field("ref_no") String ref_no,
                                                        @Field("mobile") String mobile);
 
@@ -210,7 +210,7 @@ public interface ApiInterface
 
     @FormUrlEncoded
     @POST("media_coverage.php")
-    Call<List<MediaCoverage>> getMediaConverageList(@Field("ulbid") String ulbid);
+    Call<List<MediaCoverage>> getMediaCoverageList(@Field("ulbid") String ulbid);
 
     @FormUrlEncoded
     @POST("get_imp_dept.php")
@@ -218,7 +218,7 @@ public interface ApiInterface
 
     @FormUrlEncoded
     @POST("media_coverage_data.php")
-    Call<List<MediaCoverageDetail>> getMediaConverageData(@Field("content_no") String content_no);
+    Call<List<MediaCoverageDetail>> getMediaCoverageData(@Field("content_no") String content_no);
 
     @FormUrlEncoded
     @POST("get_imp_contacts.php")
