@@ -24,7 +24,7 @@ public class AppPreferences {
         return preferences.getString(key, "");
     }
 
-    public void setPrefernc(String key, String value) {
+    public void setPreference(String key, String value) {
         preferences.edit().putString(key, value).apply();
     }
 

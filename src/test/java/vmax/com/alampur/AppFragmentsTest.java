@@ -82,7 +82,7 @@ public class AppFragmentsTest extends AppTestSupport {
 
     @Test
     public void leavingAScreenBeforeItsAnswerClosesItsDialog() throws Exception {
-        prefs().setPrefernc("IMEI", "356938035643809");
+        prefs().setPreference("IMEI", "356938035643809");
         holdAnswers();
         MainActivity activity = startMain("230", "Riverside Municipality", "1");
         for (int position : new int[] {18, 13, 9, 10}) {
@@ -99,7 +99,7 @@ public class AppFragmentsTest extends AppTestSupport {
 
     @Test
     public void bookWaterTankerShowsThisDevicesBookings() {
-        prefs().setPrefernc("IMEI", "356938035643809");
+        prefs().setPreference("IMEI", "356938035643809");
         MainActivity activity = startMain("230", "Riverside Municipality", "1");
         String shown = rows(pickDrawerItem(activity, 9).getView(), 2);
         assertTrue(shown, shown.contains("Delivered") && shown.contains("Pending"));

@@ -137,9 +137,9 @@ public abstract class AppTestSupport {
 
     /** The main screen as the app opens it once a municipality is saved. */
     protected static MainActivity startMain(String ulbId, String name, String tankerType) {
-        prefs().setPrefernc("ulbId", ulbId);
-        prefs().setPrefernc("municipalityName", name);
-        prefs().setPrefernc("tanker_type", tankerType);
+        prefs().setPreference("ulbId", ulbId);
+        prefs().setPreference("municipalityName", name);
+        prefs().setPreference("tanker_type", tankerType);
         prefs().setFirstInstall(true);
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }

@@ -31,7 +31,7 @@ public class FormScreensTest extends AppTestSupport {
 
     @Test
     public void aGrievanceIsRefusedUntilCompleteThenLodgedAndListedForThisDevice() {
-        prefs().setPrefernc("IMEI", "867530900000001");
+        prefs().setPreference("IMEI", "867530900000001");
         MainActivity activity = startMain("220", "Greenfield Municipality", "2");
         View screen = pickDrawerItem(activity, 14).getView();
         Spinner wards = screen.findViewById(R.id.sp_ward);

@@ -54,7 +54,7 @@ public class ListScreensTest extends AppTestSupport {
 
     @Test
     public void complaintsShowTheGrievancesOfThisDevice() {
-        prefs().setPrefernc("IMEI", "356938035643809");
+        prefs().setPreference("IMEI", "356938035643809");
         String shown = rows(open("1", 6), 1);
         assertTrue(shown, shown.contains("Street light not working") && shown.contains("Resolved"));
     }

@@ -36,8 +36,8 @@ public class PageScreensTest extends AppTestSupport {
 
     @Test
     public void weatherInformationOpensTheWeatherAtTheStoredLocation() {
-        prefs().setPrefernc("latitude", "15.9");
-        prefs().setPrefernc("longitude", "78.1");
+        prefs().setPreference("latitude", "15.9");
+        prefs().setPreference("longitude", "78.1");
         assertEquals("https://wttr.in/15.9,78.1", pageOf("1", 19));
     }
 

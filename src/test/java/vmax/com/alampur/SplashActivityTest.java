@@ -32,7 +32,7 @@ public class SplashActivityTest extends AppTestSupport {
     @Test
     public void laterLaunchOpensTheMainScreenWithoutAsking() {
         prefs().setFirstInstall(true);
-        prefs().setPrefernc("ulbId", "230");
+        prefs().setPreference("ulbId", "230");
         Robolectric.buildActivity(SplashActivity.class).setup();
         idleUntil(() -> startedActivity() != null);
 

@@ -770,9 +770,9 @@ public class MainActivity extends AppCompatActivity {
 
         // These three are always written, even when the id or the location was not obtained.
         // Coordinates are stored as text from String.valueOf, so 15.9 becomes "15.9".
-        prefs.setPrefernc("IMEI", imei);
-        prefs.setPrefernc("latitude", latitudeText);
-        prefs.setPrefernc("longitude", longitudeText);
+        prefs.setPreference("IMEI", imei);
+        prefs.setPreference("latitude", latitudeText);
+        prefs.setPreference("longitude", longitudeText);
     }
 
 

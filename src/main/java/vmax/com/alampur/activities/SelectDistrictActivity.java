@@ -307,9 +307,9 @@ public class SelectDistrictActivity extends AppCompatActivity {
                     Toast.makeText(getApplicationContext(), "Select Municipality", Toast.LENGTH_LONG).show();
                 }else {
                     ulbId = selectedMunicipalityId;
-                    preferences.setPrefernc("municipalityName",selectedMunicipalityName);
-                    preferences.setPrefernc("ulbId",ulbId);
-                    preferences.setPrefernc("tanker_type",selectedTankerType);
+                    preferences.setPreference("municipalityName",selectedMunicipalityName);
+                    preferences.setPreference("ulbId",ulbId);
+                    preferences.setPreference("tanker_type",selectedTankerType);
                     // SplashActivity reads this flag. Once it is true, launches open MainActivity
                     // directly instead of running setup.
                     preferences.setFirstInstall(true);
@@ -412,9 +412,9 @@ public class SelectDistrictActivity extends AppCompatActivity {
         }
         // These are saved even when location was unavailable. In that case the text fields keep
         // their earlier values.
-        preferences.setPrefernc("IMEI",imei);
-        preferences.setPrefernc("latitude",latitudeText);
-        preferences.setPrefernc("longitude",longitudeText);
+        preferences.setPreference("IMEI",imei);
+        preferences.setPreference("latitude",latitudeText);
+        preferences.setPreference("longitude",longitudeText);
     }
 
 

@@ -72,11 +72,11 @@ public class SplashActivity extends AppCompatActivity {
                     try {
                         UlbNameResponse municipalityNameResponse = response.body();
 
-                        preferences.setPrefernc("municipalityName",municipalityNameResponse.municipalityName);
-                        preferences.setPrefernc("ulbId",municipalityNameResponse.ulbId);
+                        preferences.setPreference("municipalityName",municipalityNameResponse.municipalityName);
+                        preferences.setPreference("ulbId",municipalityNameResponse.ulbId);
                         // The tanker type is fixed here, unlike SelectDistrictActivity, which
                         // takes it from the chosen municipality.
-                        preferences.setPrefernc("tanker_type","2");
+                        preferences.setPreference("tanker_type","2");
                         // Marks setup as done so later launches skip this request.
                         preferences.setFirstInstall(true);
                         startActivity(new Intent(SplashActivity.this, MainActivity.class));
